@@ -1,0 +1,100 @@
+package app;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public final class Entry {
+
+	public String text;
+	private byte code;
+
+	public static ItemVector entries;
+	private static ItemVector loaded;
+
+	static {
+		Static.regClass(158);
+		cinitclone();
+	}
+	
+	public Entry(String text,byte code){
+		this.text=text;
+		this.code=code;
+	}
+	
+	private static int[] start;
+	
+	private static void initStart() {
+		start = new int[1];
+		// evaluates to 0
+		start[0] = (0x5f ^ 0x60) & ~(0x3b ^ 4);
+	}
+	
+	public static void cinitclone(){
+		initStart();
+		entries=new ItemVector("");
+		loaded=new ItemVector("");
+	}
+	
+	public static void clears(){
+		
+	}
+	public static void save(){
+		ByteArrayOutputStream byteOut=new ByteArrayOutputStream();
+		DataOutputStream dataOut=new DataOutputStream(byteOut);
+		// Any exception, such as a null text or one over 65535 UTF bytes, happens before
+		// Storage.write, so nothing is stored.
+		try{
+			// Record layout is a 16-bit count, then a writeUTF text and one code byte per entry;
+			// load reads this same order, so change both together.
+			dataOut.writeShort(entries.size());
+			for(int i = start[0];i<entries.size();i++){
+				dataOut.writeUTF(((Entry)entries.elementAt(i)).text);
+				dataOut.writeByte(((Entry)entries.elementAt(i)).code);
+			}
+			Storage.write(StringDecoder.decode("21180F0055675E451A160B"),byteOut.toByteArray());
+			dataOut.close();
+		}catch(Exception e){
+			e.printStackTrace();	
+		}
+	}
+	
+	/**
+	 * Read entries are appended to entries, which is not cleared first.
+	 */
+	public static void load(){
+		ItemVector fallback=new ItemVector("");
+		byte bytes[];
+		// With no stored record, Ui.refresh is skipped.
+		if((bytes=Storage.read(StringDecoder.decode("21180F0055675E451A160B")))==null){
+			Convertor.getInstance().createInstances(fallback);
+			return;
+		}
+		loaded=new ItemVector("");
+		ByteArrayInputStream byteIn=new ByteArrayInputStream(bytes);
+		DataInputStream dataIn=new DataInputStream(byteIn);
+		try{
+			short count;
+			String[] texts=new String[count=dataIn.readShort()];
+			byte[] codes=new byte[count];
+			for(int i = start[0];i<count;i++){
+				texts[i]=dataIn.readUTF();
+				codes[i]=dataIn.readByte();
+				entries.addElement(new Entry(texts[i],codes[i]));
+			}
+			dataIn.close();
+		}catch(IOException e){
+			e.printStackTrace();
+		}
+		// the built summary is not used further
+		StringBuffer buff=new StringBuffer(StringDecoder.decode("1E264E14594E540D48"));
+		buff.append(entries.size());
+		buff.append(StringDecoder.decode("48033C2A6314425912105347"));
+		buff.append(loaded.size());
+		Ui.refresh();
+		Convertor.getInstance().createInstances(fallback);
+	}
+
+}

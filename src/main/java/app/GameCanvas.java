@@ -1,0 +1,137 @@
+package app;
+
+import app.main2.GameMidlet;
+import app.main2.KeyHandler;
+
+import lib.Canvas;
+import lib.Display;
+
+/**
+ * Subclasses get each frame's update and receive pointer coordinates already divided by
+ * Constants.pointScale.
+ */
+public abstract class GameCanvas extends Canvas implements Runnable {
+    static {
+        Static.regClass(30);
+        cinitclone();
+    }
+
+    private static void initValues() {
+        values = new int[5];
+        values[0] = 1;
+        values[1] = -(~0x24a1 & 0x75eb) & (~0xab0 & 0x1ffff9);
+        values[2] = ~0x618c & 0xaed8c;
+        values[3] = ~0x25bd & 0x27dbd;
+        values[4] = (0x41 ^ 0x12) & ~(0x6b ^ 0x38);
+    }
+
+    public static void cinitclone() {
+        initValues();
+    }
+
+    private static int[] values;
+    public static boolean running;
+
+
+    protected abstract void update();
+
+    protected abstract void onPointerDragged(int x, int y);
+
+    protected abstract void onPointerReleased(int x, int y);
+
+    protected abstract void onPointerPressed(int x, int y);
+
+    public GameCanvas() {
+        // values[0] is 1, so full-screen mode is always requested before the size is read.
+        setFullScreenMode(values[0] != 0);
+
+        int w = super.getWidth();
+        int h = super.getHeight();
+
+        // every screen size ends up with the same point scale
+        if (w * h >= values[1]) Constants.pointScale = values[0];
+        else if (w * h >= values[2]) Constants.pointScale = values[0];
+        else if (w * h > values[3]) Constants.pointScale = values[0];
+        else Constants.pointScale = values[0];
+    }
+
+    public static void start(GameMidlet midlet) {
+        Display.getDisplay(midlet).setCurrent(KeyHandler.mainScreen);
+        Timing.start();
+        Resources.load();
+    }
+
+    public void run() {
+        try {
+            Thread.sleep(100);
+        } catch (Exception e) {
+        }
+
+        // running is static, so clearing it anywhere stops this loop after the current frame.
+        running = values[0] != 0;
+
+        while (running) {
+            long now = System.currentTimeMillis();
+            update();
+            repaint();
+            // Frame time is measured after serviceRepaints, so painting counts against the frame
+            // budget.
+            serviceRepaints();
+
+            long diff = System.currentTimeMillis() - now;
+
+            try {
+                // With frameMillis 50 and diff 20, the thread sleeps 30 ms.
+                if (diff < Timing.frameMillis) {
+                    // sleep out the rest of the frame, again if woken early
+                    long sleepStart;
+                    do {
+                        sleepStart = System.currentTimeMillis();
+                        Thread.sleep(Timing.frameMillis - diff);
+                    } while (System.currentTimeMillis() - sleepStart < Timing.frameMillis - diff);
+
+                } else {
+                    // An overrunning frame still sleeps 1 ms before the next one.
+                    Thread.sleep(1);
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static void clears() {
+    }
+
+    public int getWidth() {
+        return super.getWidth();
+    }
+
+    public final int getHalfWidth() {
+        int width = super.getWidth();
+        // With width 241 and pointScale 2 this gives 120 + 1 = 121.
+        return (width) / Constants.pointScale + ((width % Constants.pointScale != 0) ? values[0] : values[4]);
+    }
+
+    public int getHeight() {
+        return super.getHeight();
+    }
+
+    public final int getHalfHeight() {
+        int height = super.getHeight();
+        return (height) / Constants.pointScale + ((height % Constants.pointScale != 0) ? values[0] : values[4]);
+
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        // Integer division truncates, and pointScale must be nonzero.
+        onPointerPressed(x / Constants.pointScale, y / Constants.pointScale);
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        onPointerReleased(x / Constants.pointScale, y / Constants.pointScale);
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        onPointerDragged(x / Constants.pointScale, y / Constants.pointScale);
+    }
+}

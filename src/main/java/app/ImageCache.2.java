@@ -1,0 +1,155 @@
+package app;
+
+import app.main2.KeyHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageCache
+{
+	public static CacheTable cache;
+	private static int[] constants;
+
+	static
+	{
+		Static.regClass( 155 );
+		cinitclone();
+	}
+
+	public static final void putImage( String s, Image i, byte b )
+	{
+		cache.put( s + "", new CacheEntry( i, b ) );
+	}
+
+	public static final void cinitclone()
+	{
+		initConstants();
+		cache = new CacheTable();
+	}
+
+	public static final void clears()
+	{}
+
+	// Drops entries that have not been touched for more than 600 seconds.
+	public static final void pruneEntries( CacheTable h )
+	{
+		NameList a = new NameList( StringDecoder.decode( "0B1D0B045B70545C20141D0F" ) );
+		Enumeration e = h.keys();
+		while( e.hasMoreElements() )
+		{
+			String s = (String)e.nextElement();
+			CacheEntry j = (CacheEntry)h.get( s );
+			// Both sides are in seconds, and getEntry refreshes time on every lookup.
+			if( KeyHandler.timeMillis / 1000L - j.time > 600L )
+			{
+				a.addElement( s );
+			}
+		}
+		// Keys are removed only after the enumeration ends, so the table is never changed while it
+		// is being walked.
+		for( int i = constants[ 3 ]; i < a.size(); i++ )
+			h.remove( (String)a.elementAt( i ) );
+	}
+	
+	private static final void initConstants()
+	{
+		// Index 0 is the per-call countdown step and the image offset, 2 is the countdown reset
+		// value, 3 is the zero start index.
+		constants = new int[] { 1, 0x51 ^ 0x13, 200, 0 };
+	}
+
+	public static final void saveEntry( String s, byte b, byte[] b1 )
+	{
+		String s1 = Strings.prefix + "" + StringDecoder.decode( "21180925497A505D0D2A" ) + "" + s;
+		ByteArrayOutputStream o = new ByteArrayOutputStream(  );
+		DataOutputStream d = new DataOutputStream( o );
+		try
+		{
+			// Record layout is one kind byte followed by the image bytes, which loadEntry reads
+			// back.
+			d.writeByte( b );
+			for( int i = constants[ 3 ]; i < b1.length; i++ )
+				d.writeByte( b1[ i ] );
+			byte[] b2 = o.toByteArray();
+			RecordStorage.write( s1, b2 );
+			d.close();
+		}
+		catch( Exception exc )
+		{
+			exc.printStackTrace();
+		}
+	}
+
+	private static final CacheEntry loadEntry( String s )
+	{
+		byte abyte0[] = RecordStorage.read( Strings.prefix + "" + StringDecoder.decode( "21180925497A505D0D2A" ) + "" + s );
+		if( abyte0 == null )
+			return null;
+		try
+		{
+			// first byte is the kind, the rest is the encoded image
+			CacheEntry m = new CacheEntry();
+			m.kind = abyte0[ constants[ 3 ] ];
+			// Offset 1 skips the kind byte.
+			m.image = Image.createImage( abyte0, constants[ 0 ], abyte0.length );
+			return m;
+		}
+		catch( Exception e )
+		{
+			return null;
+		}
+	}
+
+	public static final CacheEntry getEntry( String s, CacheTable h )
+	{
+		CacheEntry m;
+		if( ( m = (CacheEntry)h.get( s + "" ) ) == null )
+		{
+			m = new CacheEntry();
+			CacheEntry m1;
+			if( ( m1 = loadEntry( s ) ) != null )
+			{
+				m.image = m1.image;
+				m.kind = m1.kind;
+			}
+			// A miss is cached even without an image, so later calls count down instead of
+			// rereading storage.
+			h.put( s + "", m );
+		}
+		m.time = KeyHandler.timeMillis / 1000L;
+		if( m.image == null )
+		{
+			// image still missing: request it again once the countdown runs out
+			m.countdown -= constants[ 0 ];
+			if( m.countdown <= 0 )
+			{
+				ExpiryEntry
+				tt = ExpiryEntry.getInstance();
+				String s1 = s;
+				ExpiryEntry t = tt;
+				EntryStore r = null;
+				try
+				{
+					r = new EntryStore( (byte)constants[ 1 ] );
+					r.openWriter().writeUTF( s1 );
+					Output.flush();
+					t.writer.save( r );
+				}
+				catch( Exception exc )
+				{
+					exc.printStackTrace();
+				}
+				finally
+				{
+					r.close();
+				}
+				// The next request waits another 200 lookups.
+				m.countdown = constants[ 2 ];
+			}
+		}
+		return m;
+	}
+}

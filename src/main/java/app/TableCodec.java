@@ -1,0 +1,114 @@
+package app;
+
+import app.main.Decoder;
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public final class TableCodec {
+
+    private static int[] indexTable;
+
+    /**
+     * Draws every entry of row index at x,y using the cell whose value matches that entry's key. A
+     * null or empty rows table draws nothing, and a mode that matches no branch also draws
+     * nothing.
+     */
+    public final void decode(RenderTarget dest, int index, int x, int y, int mode, int depth) {
+
+        if (this.rows == null || this.rows.length == 0) {
+            return;
+        }
+        Row row = this.rows[index];
+
+        for (int i = indexTable[1]; i < row.offsetsX.length; ) {
+            byte colKey = row.cols[i];
+            Cell col = null;
+
+            // find the cell whose value matches the column key
+            for (int k = indexTable[1]; k < this.cells.length; k++) {
+                if (this.cells[k].value == colKey) {
+                    col = this.cells[k];
+                    break;
+                }
+            }
+
+            // If no cell matches colKey, col stays null, so the call throws and the empty catch
+            // skips only this entry. Errors from decodeStep are skipped the same way.
+            try {
+                if (mode == indexTable[5]) {
+                    dest.decodeStep(
+                            this.pattern,
+                            col.xs,
+                            col.ys,
+                            col.zs,
+                            col.ws,
+                            indexTable[1],
+                            x + row.offsetsX[i],
+                            y + row.offsetsY[i],
+                            indexTable[1]
+                    );
+                }
+                if (mode == 0) {
+                    dest.decodeStep(
+                            this.pattern,
+                            col.xs,
+                            col.ys,
+                            col.zs,
+                            col.ws,
+                            indexTable[1],
+                            x + row.offsetsX[i],
+                            y + row.offsetsY[i] - (depth < indexTable[6] && depth > 0 ? Decoder.shiftY : indexTable[1]),
+                            indexTable[1]
+                    );
+                }
+                // These two modes subtract the x offset, so the row is mirrored around x.
+                if (mode == indexTable[4]) {
+                    dest.decodeStep(
+                            this.pattern,
+                            col.xs,
+                            col.ys,
+                            col.zs,
+                            col.ws,
+                            indexTable[7],
+                            x - row.offsetsX[i],
+                            y + row.offsetsY[i] - (depth < indexTable[6] && depth > 0 ? Decoder.shiftY : indexTable[1]),
+                            Anchors.mirrored
+                    );
+                }
+                if (mode == indexTable[7]) {
+                    dest.decodeStep(
+                            this.pattern,
+                            col.xs,
+                            col.ys,
+                            col.zs,
+                            col.ws,
+                            indexTable[8],
+                            x - row.offsetsX[i],
+                            y + row.offsetsY[i] - (depth < indexTable[6] && depth > 0 ? Decoder.shiftY : indexTable[1]),
+                            Anchors.flipped
+                    );
+                }
+            } catch (Exception e) {
+            }
+
+            i++;
+        }
+    }
+
+    public final void decode(String name) {
+        InputStream is = null;
+        DataInputStream dis = null;
+        try {
+            is = ResourceLoader.open(name);
+            dis = new DataInputStream(is);
+        } catch (Exception e) {
+            // If the resource cannot be opened, nothing is read.
+            return;
+        }
+
+        readTable(dis);
+
+    }
+
+
+}

@@ -1,0 +1,99 @@
+package app.codec2;
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public final class CodecTable {
+
+	private static int[] indexTable;
+	
+	private void readFrom(DataInputStream stream)
+	{
+		int idx;
+		int minX, minY, maxX, maxY;
+		
+		minX = minY = indexTable[1];
+		maxX = maxY = indexTable[1];
+		try {
+			// Read as a signed byte, so a count over 127 turns negative and the array allocation
+			// throws.
+			short entryCount = stream.readByte();
+			
+			entries = new Entry[entryCount];
+			
+			for (idx = indexTable[1]; idx < entryCount; ++idx)
+			{
+				entries[idx] = new Entry();
+				entries[idx].tag = stream.readByte();
+				entries[idx].startX = (short) stream.readUnsignedByte();
+				entries[idx].endX = (short) stream.readUnsignedByte();
+				entries[idx].startY = (short) stream.readUnsignedByte();
+				entries[idx].endY = (short) stream.readUnsignedByte();
+			}
+			short groupCount = stream.readShort();
+			groups = new Group[groupCount];
+			
+			for (idx = indexTable[1]; idx < groups.length; ++idx)
+			{
+				groups[idx] = new Group();
+				
+				short datLen = stream.readByte();
+				
+				groups[idx].ids = new short[datLen];
+				groups[idx].lows = new short[datLen];
+				groups[idx].flags = new byte[datLen];
+				
+				for (int idx2 = indexTable[1]; idx2 < datLen; ++idx2)
+				{
+					groups[idx].ids[idx2] = stream.readShort();
+					groups[idx].lows[idx2] = stream.readShort();
+					groups[idx].flags[idx2] = stream.readByte();
+					
+					// the overall size is taken from the bounds of the first group
+					if (idx == 0)
+					{
+						if (minX > groups[idx].ids[idx2]) {
+							minX = groups[idx].ids[idx2];
+						}
+						if (minY > groups[idx].lows[idx2]) {
+							minY = groups[idx].lows[idx2];
+						}
+						// Each flag indexes entries; for id 10 and an entry with startY 20, maxX
+						// becomes at least 30.
+						if (maxX < groups[idx].ids[idx2] + entries[groups[idx].flags[idx2]].startY) {
+							maxX = groups[idx].ids[idx2] + entries[groups[idx].flags[idx2]].startY;
+						}
+						if (maxY < groups[idx].lows[idx2] + entries[groups[idx].flags[idx2]].endY) {
+							maxY = groups[idx].lows[idx2] + entries[groups[idx].flags[idx2]].endY;
+						}
+						// Widths are refreshed after every item of the first group, e.g. minX 2
+						// and maxX 30 give widthX 28.
+						widthX = maxX - minX;
+						widthY = maxY - minY;
+					}
+				}
+			}
+			offsets = new short[stream.readShort()];
+			for (idx = indexTable[1]; idx < offsets.length; ++idx) {
+				offsets[idx] = stream.readShort();
+			}
+			return;
+		} catch (Exception e) {
+			return;
+		}
+	}
+	public final void load(String sourceTag)
+	{
+		DataInputStream resourceStream;
+		
+		try {
+			InputStream byteStream = codecSource.openStream(sourceTag);
+			resourceStream = new DataInputStream(byteStream);
+		} catch (Exception e) {
+			// If the stream can't be opened, nothing is read and existing fields stay as they
+			// were.
+			return;
+		}
+		readFrom(resourceStream);
+	}
+	public static void clears() {}
+}

@@ -1,0 +1,25 @@
+package app.codec2;
+
+import javax.microedition.lcdui.Image;
+
+public final class CodecTables {
+	public int bitPosition;
+	public int byteOffset;
+	public int length;
+	public int keyOffset;
+	public short[] dataBuffer;
+	public Image tileImage;
+	private static int[] indexTable;
+	/**
+	 * Sized by indexTable[0]; construction fails if the static initializer leaves indexTable null.
+	 */
+	public short[][] symbolTables = new short[CodecTables.indexTable[0]][];
+	private Section[] sections;
+	private Block[] blocks;
+
+	static {
+		Static.regClass(108);
+		// static tables are filled in by cinitclone
+		cinitclone();
+	}
+}

@@ -1,0 +1,84 @@
+package codec;
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public final class IndexTableReader {
+    private static int[] types;
+
+    private void readTable(DataInputStream stream){
+        // All four extents start from the same value, so the minimums never exceed it and the
+        // maximums never fall below it.
+        int types0 = types[1];
+        int types1 = types[1];
+        int types2 = types[1];
+        int types3 = types[1];
+        try {
+            short c = stream.readByte();
+            entries = new Entry[c];
+            for (int i = types[1]; i < c; i++) {
+                entries[i] = new Entry();
+                entries[i].kind = stream.readByte();
+                entries[i].width = (short) stream.readUnsignedByte();
+                entries[i].height = (short) stream.readUnsignedByte();
+                entries[i].depth = (short) stream.readUnsignedByte();
+                entries[i].extra = (short) stream.readUnsignedByte();
+            }
+            short g = stream.readShort();
+            groups = new Group[g];
+            for (int i = types[1]; i < groups.length; i++) {
+                groups[i] = new Group();
+                // Each group's item count is a signed byte.
+                g = stream.readByte();
+                groups[i].ids = new short[g];
+                groups[i].ranges = new short[g];
+                groups[i].flags = new byte[g];
+                for (int j = types[1]; j < g; j++) {
+                    groups[i].ids[j] = stream.readShort();
+                    groups[i].ranges[j] = stream.readShort();
+                    groups[i].flags[j] = stream.readByte();
+                    // group 0 defines the overall extents
+                    if (i == 0) {
+                        if (types0 > groups[i].ids[j]) {
+                            types0 = groups[i].ids[j];
+                        }
+                        if (types1 > groups[i].ranges[j]) {
+                            types1 = groups[i].ranges[j];
+                        }
+                        // Each flag indexes entries, so it must be below the entry count;
+                        // otherwise the lookup throws and reading stops here.
+                        if (types2 < groups[i].ids[j] + entries[groups[i].flags[j]].depth) {
+                            types2 = groups[i].ids[j] + entries[groups[i].flags[j]].depth;
+                        }
+                        if (types3 < groups[i].ranges[j] + entries[groups[i].flags[j]].extra) {
+                            types3 = groups[i].ranges[j] + entries[groups[i].flags[j]].extra;
+                        }
+                        // Spans are recomputed after every item of group 0, so they hold the final
+                        // extents once that group ends.
+                        lowSpan = types2 - types0;
+                        highSpan = types3 - types1;
+                    }
+                }
+            }
+            extras = new short[stream.readShort()];
+            for (int i = types[1]; i < extras.length; i++) {
+                extras[i] = stream.readShort();
+            }
+            return;
+        } catch (Exception e) {
+            return;
+        }
+    }
+
+    public final void load(String s) {
+        DataInputStream stream;
+        try {
+            InputStream stream1 = ResourceLoader.openStream(s);
+            stream = new DataInputStream(stream1);
+        } catch (Exception e1) {
+            return;
+        }
+        readTable(stream);
+    }
+
+    public static void clears() {}
+}

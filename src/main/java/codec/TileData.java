@@ -1,0 +1,26 @@
+package codec;
+
+import javax.microedition.lcdui.Image;
+
+public final class TileData
+{
+  public int rows;
+  public int columns;
+  public int layers;
+  public int frames;
+  public short[] tileData;
+  public Image tileImage;
+  private TileAnimation[] animations;
+  /**
+   * Outer length comes from indexTable[0], set in the static block; inner arrays start null.
+   */
+  public short[][] tileIndices = new short[indexTable[0]][];
+  private static int[] indexTable;
+  private TileSet[] tileSets;
+
+  static {
+    // register the class and fill the static tables
+    Static.regClass(108);
+    cinitclone();
+  }
+}
