@@ -1,21 +1,23 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main.Decoder;
 
 public abstract class CodecBase
 {
     private static int[] constants;
-    public ActionButton rightButton;
-    public ActionButton centerButton;
-    public ActionButton leftButton;
+    public Entity rightButton;
+    public Entity centerButton;
+    public Entity leftButton;
     
     // Resets the translation, clips to the full screen and draws the three buttons.
-    public void apply(final GameGraphics graphics) {
+    public void apply(final Painter graphics) {
         // Translating by the negated current offset returns the origin to the screen corner
         // whatever translation earlier drawing left behind.
-        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.translate(-graphics.getOriginX(), -graphics.getOriginY());
         graphics.setClip(constants[0], constants[0], Decoder.screenWidth, Decoder.screenHeight);
-        ButtonBar.draw(graphics, leftButton, centerButton, rightButton);
+        SoftKeyBar.draw(graphics, leftButton, centerButton, rightButton);
     }
     
     public static void clears() {
@@ -23,37 +25,37 @@ public abstract class CodecBase
     
     // Activates a button when its key or a pointer hit on it is registered, then clears the input state.
     public void checkState() {
-        if (centerButton != null && (Decoder.keyStates[constants[1]] || PointerInput.isPressed(centerButton))) {
-            Decoder.keyStates[constants[1]] = (constants[0] != 0);
+        if (centerButton != null && (Decoder.keys[constants[1]] || Screen.collides(centerButton))) {
+            Decoder.keys[constants[1]] = (constants[0] != 0);
             Decoder.keyPressed = (constants[0] != 0);
             // The pointer index is set to -1 before and after activation, so no index set during
             // activation persists.
-            PointerInput.activeIndex = -" ".length();
-            Decoder.pointerPressed = (constants[0] != 0);
+            Screen.selectedButton = -" ".length();
+            Decoder.fireKey = (constants[0] != 0);
             if (centerButton != null) {
-                centerButton.activate();
+                centerButton.step();
             }
-            PointerInput.activeIndex = -" ".length();
+            Screen.selectedButton = -" ".length();
         }
-        if (leftButton != null && (Decoder.keyStates[constants[3]] || PointerInput.isPressed(leftButton))) {
-            Decoder.keyStates[constants[3]] = (constants[0] != 0);
+        if (leftButton != null && (Decoder.keys[constants[3]] || Screen.collides(leftButton))) {
+            Decoder.keys[constants[3]] = (constants[0] != 0);
             Decoder.keyPressed = (constants[0] != 0);
-            PointerInput.activeIndex = -" ".length();
-            Decoder.pointerPressed = (constants[0] != 0);
+            Screen.selectedButton = -" ".length();
+            Decoder.fireKey = (constants[0] != 0);
             if (leftButton != null) {
-                leftButton.activate();
+                leftButton.step();
             }
-            PointerInput.activeIndex = -" ".length();
+            Screen.selectedButton = -" ".length();
         }
-        if (rightButton != null && (Decoder.keyStates[constants[4]] || PointerInput.isPressed(rightButton))) {
-            Decoder.keyStates[constants[4]] = (constants[0] != 0);
+        if (rightButton != null && (Decoder.keys[constants[4]] || Screen.collides(rightButton))) {
+            Decoder.keys[constants[4]] = (constants[0] != 0);
             Decoder.keyPressed = (constants[0] != 0);
-            Decoder.pointerPressed = (constants[0] != 0);
-            PointerInput.activeIndex = -" ".length();
+            Decoder.fireKey = (constants[0] != 0);
+            Screen.selectedButton = -" ".length();
             if (rightButton != null) {
-                rightButton.activate();
+                rightButton.step();
             }
-            PointerInput.activeIndex = -" ".length();
+            Screen.selectedButton = -" ".length();
         }
         // Key and pointer state are reset on every call, even when no button fired.
         Decoder.resetKeys();

@@ -1,7 +1,10 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main.GameMidlet;
 import app.main.Decoder;
+import app.codec.RecordStorage;
 
 import javax.microedition.lcdui.Image;
 
@@ -38,7 +41,7 @@ public final class Game
     // them.
     progress = consts[0];
     total = consts[0];
-    image = Resources.loadImage(StringCipher.decode("47120F0A55585E57075B1E0957"));
+    image = Resources.loadImage(StringDecoder.decode("47120F0A55585E57075B1E0957"));
   }
   
   public static void run()
@@ -47,10 +50,10 @@ public final class Game
     counter = consts[1];
   }
   
-  public static void update()
+  public static void chooseServer()
   {
     int sum;
-    if (Settings.getInt(StringCipher.decode("1B031D025C515244")) == consts[0])
+    if (RecordStorage.readFirstByte(StringDecoder.decode("1B031D025C515244")) == consts[0])
     {
       // First run: pick an index inside the current slot's range and store it
       sum = consts[1];
@@ -68,7 +71,7 @@ public final class Game
         Config.selectedIndex = Config.forcedIndex;
       }
       // Stored so later launches take the branch below and reuse the same index.
-      Settings.putInt(StringCipher.decode("1B031D025C515244"), Config.selectedIndex);
+      RecordStorage.writeByte(StringDecoder.decode("1B031D025C515244"), Config.selectedIndex);
       GameMidlet.mode = Config.modeTable[Config.selectedIndex];
       GameMidlet.option = Config.optionTable[Config.selectedIndex];
       Session.apply(Config.sessionTable[Config.selectedIndex]);
@@ -78,15 +81,15 @@ public final class Game
     }
     // A stored index past the last variant falls back to forcedIndex and overwrites the stored
     // value.
-    if ((Config.selectedIndex = Settings.getInt(StringCipher.decode("1B031D025C515244"))) > Config.variantTable.length - consts[3]) {
+    if ((Config.selectedIndex = RecordStorage.readFirstByte(StringDecoder.decode("1B031D025C515244"))) > Config.variantTable.length - consts[3]) {
       Config.selectedIndex = Config.forcedIndex;
-      Settings.putInt(StringCipher.decode("1B031D025C515244"), Config.selectedIndex);
+      RecordStorage.writeByte(StringDecoder.decode("1B031D025C515244"), Config.selectedIndex);
     }
     GameMidlet.mode = Config.modeTable[Config.selectedIndex];
     GameMidlet.option = Config.optionTable[Config.selectedIndex];
     Session.apply(Config.sessionTable[Config.selectedIndex]);
     Splash.variant = Config.variantTable[Config.selectedIndex];
-    System.out.println(new StringBuffer(StringCipher.decode("01051D025C51524448484E")).append(Config.selectedIndex).append(StringCipher.decode("48594E")).append(Splash.variant).toString());
+    System.out.println(new StringBuffer(StringDecoder.decode("01051D025C51524448484E")).append(Config.selectedIndex).append(StringDecoder.decode("48594E")).append(Splash.variant).toString());
     Decoder.init();
   }
   
@@ -114,12 +117,12 @@ public final class Game
       paused = (consts[3] != 0);
       // A stored -1 leaves the current value. A stored 0 enables options, and any other value
       // disables them.
-      if (Settings.getInt(StringCipher.decode("1B101C11554652580901")) != consts[0]) {
-        Options.enabled = Settings.getInt(StringCipher.decode("1B101C11554652580901")) == 0 ? (consts[3] & 1) != 0 : (consts[1] & 1) != 0;
+      if (RecordStorage.readFirstByte(StringDecoder.decode("1B101C11554652580901")) != consts[0]) {
+        Options.enabled = RecordStorage.readFirstByte(StringDecoder.decode("1B101C11554652580901")) == 0 ? (consts[3] & 1) != 0 : (consts[1] & 1) != 0;
       }
-      if (Settings.getInt(StringCipher.decode("01063E0B514D625F1D1B0A")) != consts[0]) {
+      if (RecordStorage.readFirstByte(StringDecoder.decode("01063E0B514D625F1D1B0A")) != consts[0]) {
         // Only a stored 1 turns sound on.
-        Decoder.soundOn = Settings.getInt(StringCipher.decode("01063E0B514D625F1D1B0A")) == consts[3] ? (consts[3] & 1) != 0 : (consts[1] & 1) != 0;
+        Decoder.soundOn = RecordStorage.readFirstByte(StringDecoder.decode("01063E0B514D625F1D1B0A")) == consts[3] ? (consts[3] & 1) != 0 : (consts[1] & 1) != 0;
       }
       if (Decoder.soundOn) {
         Audio.enable();
@@ -136,30 +139,30 @@ public final class Game
   public final void draw(Painter g)
   {
     g.setColor(consts[1]);
-    g.fillRect(consts[1], consts[1], Decoder.width, Decoder.height);
+    g.fillRect(consts[1], consts[1], Decoder.screenWidth, Decoder.screenHeight);
     if ((image != null) && (counter < consts[2]))
     {
       // Platforms 3 and 5 get a white background behind the splash.
       if ((Resources.platform == consts[4]) || (Resources.platform == consts[5]))
       {
         g.setColor(consts[6]);
-        g.fillRect(consts[1], consts[1], Decoder.width, Decoder.height);
+        g.fillRect(consts[1], consts[1], Decoder.screenWidth, Decoder.screenHeight);
       }
-      g.drawImage(image, Decoder.width / consts[7], Decoder.height / consts[7], consts[4]);
+      g.drawImage(image, Decoder.screenWidth / consts[7], Decoder.screenHeight / consts[7], consts[4]);
     }
     if (progress != consts[0])
     {
       // Loading progress in percent
-      g.drawImage(Splash.image, Decoder.width / consts[7], Decoder.height / consts[7] - consts[8], Layout.anchor);
-      Decoder.drawHint(Decoder.hintId, Decoder.height / consts[7] + consts[8], g);
+      g.drawImage(Splash.image, Decoder.screenWidth / consts[7], Decoder.screenHeight / consts[7] - consts[8], Layout.anchor);
+      Decoder.drawHint(Decoder.hintId, Decoder.screenHeight / consts[7] + consts[8], g);
       // Multiplying before dividing keeps precision: progress 45 of total 60 shows 75.
-      Fonts.main.drawText(g, new StringBuffer(String.valueOf(Session.label)).append(progress * consts[9] / total).append(StringCipher.decode("4D")).toString(), Decoder.width / consts[7], Decoder.height / consts[7], consts[7]);
+      Fonts.main.drawString(g, new StringBuffer(String.valueOf(Session.label)).append(progress * consts[9] / total).append(StringDecoder.decode("4D")).toString(), Decoder.screenWidth / consts[7], Decoder.screenHeight / consts[7], consts[7]);
       return;
     }
     if (counter >= consts[2])
     {
       g.setColor(consts[1]);
-      g.fillRect(consts[1], consts[1], Decoder.width, Decoder.height);
+      g.fillRect(consts[1], consts[1], Decoder.screenWidth, Decoder.screenHeight);
       Decoder.drawHint(Decoder.hintId, Decoder.hintY, g);
     }
   }

@@ -1,14 +1,16 @@
 package app;
 
-import app.main2.GameMidlet;
-import app.main2.KeyHandler;
+import app.codec2.Static;
 
-import lib.Canvas;
-import lib.Display;
+import app.main.GameMidlet;
+import app.main.Decoder;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 
 /**
  * Subclasses get each frame's update and receive pointer coordinates already divided by
- * Constants.pointScale.
+ * Units.SCALE.
  */
 public abstract class GameCanvas extends Canvas implements Runnable {
     static {
@@ -49,14 +51,14 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         int h = super.getHeight();
 
         // every screen size ends up with the same point scale
-        if (w * h >= values[1]) Constants.pointScale = values[0];
-        else if (w * h >= values[2]) Constants.pointScale = values[0];
-        else if (w * h > values[3]) Constants.pointScale = values[0];
-        else Constants.pointScale = values[0];
+        if (w * h >= values[1]) Units.SCALE = values[0];
+        else if (w * h >= values[2]) Units.SCALE = values[0];
+        else if (w * h > values[3]) Units.SCALE = values[0];
+        else Units.SCALE = values[0];
     }
 
     public static void start(GameMidlet midlet) {
-        Display.getDisplay(midlet).setCurrent(KeyHandler.mainScreen);
+        Display.getDisplay(midlet).setCurrent(Decoder.canvas);
         Timing.start();
         Resources.load();
     }
@@ -82,13 +84,13 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 
             try {
                 // With frameMillis 50 and diff 20, the thread sleeps 30 ms.
-                if (diff < Timing.frameMillis) {
+                if (diff < Timing.FRAME_TIME) {
                     // sleep out the rest of the frame, again if woken early
                     long sleepStart;
                     do {
                         sleepStart = System.currentTimeMillis();
-                        Thread.sleep(Timing.frameMillis - diff);
-                    } while (System.currentTimeMillis() - sleepStart < Timing.frameMillis - diff);
+                        Thread.sleep(Timing.FRAME_TIME - diff);
+                    } while (System.currentTimeMillis() - sleepStart < Timing.FRAME_TIME - diff);
 
                 } else {
                     // An overrunning frame still sleeps 1 ms before the next one.
@@ -109,7 +111,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     public final int getHalfWidth() {
         int width = super.getWidth();
         // With width 241 and pointScale 2 this gives 120 + 1 = 121.
-        return (width) / Constants.pointScale + ((width % Constants.pointScale != 0) ? values[0] : values[4]);
+        return (width) / Units.SCALE + ((width % Units.SCALE != 0) ? values[0] : values[4]);
     }
 
     public int getHeight() {
@@ -118,20 +120,20 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 
     public final int getHalfHeight() {
         int height = super.getHeight();
-        return (height) / Constants.pointScale + ((height % Constants.pointScale != 0) ? values[0] : values[4]);
+        return (height) / Units.SCALE + ((height % Units.SCALE != 0) ? values[0] : values[4]);
 
     }
 
     protected final void pointerPressed(int x, int y) {
         // Integer division truncates, and pointScale must be nonzero.
-        onPointerPressed(x / Constants.pointScale, y / Constants.pointScale);
+        onPointerPressed(x / Units.SCALE, y / Units.SCALE);
     }
 
     protected final void pointerReleased(int x, int y) {
-        onPointerReleased(x / Constants.pointScale, y / Constants.pointScale);
+        onPointerReleased(x / Units.SCALE, y / Units.SCALE);
     }
 
     protected final void pointerDragged(int x, int y) {
-        onPointerDragged(x / Constants.pointScale, y / Constants.pointScale);
+        onPointerDragged(x / Units.SCALE, y / Units.SCALE);
     }
 }

@@ -1,5 +1,7 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main2.KeyHandler;
 
 public final class GameThread
@@ -28,7 +30,7 @@ extends Thread {
                 String remaining = "";
                 // When nothing is left, an empty string is still drawn.
                 if (time > 0) {
-                    remaining = String.valueOf(time / 1000) + Strings.get("1B");
+                    remaining = String.valueOf(time / 1000) + StringDecoder.decode("1B");
                 }
                 Fonts.regular.drawString(event, remaining, Data.baseX + Data.offsetsX[index] + values[1], Data.offsetsY[index] + values[1], values[2], Fonts.text);
             }

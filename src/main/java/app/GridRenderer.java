@@ -1,5 +1,7 @@
 package app;
 
+import app.codec2.Static;
+
 public final class GridRenderer {
     public static boolean enabled;
     private static int[] dims;

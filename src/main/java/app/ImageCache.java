@@ -1,5 +1,7 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main.Decoder;
 
 import java.io.ByteArrayOutputStream;
@@ -30,7 +32,7 @@ public final class ImageCache {
   public static void saveEntry(String name, byte type, byte[] src) {
     String suffix =
         new StringBuffer(String.valueOf(Keys.prefix))
-            .append(StringCodec.decode("21180925497A505D0D2A"))
+            .append(StringDecoder.decode("21180925497A505D0D2A"))
             .append(name)
             .toString();
     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -92,7 +94,7 @@ public final class ImageCache {
     byte[] data;
     if ((data =
             Storage.read(new StringBuffer(String.valueOf(Keys.prefix))
-                .append(StringCodec.decode("21180925497A505D0D2A"))
+                .append(StringDecoder.decode("21180925497A505D0D2A"))
                 .append(kind)
                 .toString()))
         == null) {
@@ -122,7 +124,7 @@ public final class ImageCache {
   public static void clears() {}
 
   public static void evictOld(ImageTable pages) {
-    KeyList expired = new KeyList(StringCodec.decode("0B1D0B045B70545C20141D0F"));
+    KeyList expired = new KeyList(StringDecoder.decode("0B1D0B045B70545C20141D0F"));
     // Keys are gathered first and removed in a second pass so the table is not changed while it is
     // being enumerated.
     Enumeration keys = pages.keys();

@@ -1,5 +1,7 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main.Decoder;
 
 import javax.microedition.lcdui.Image;

@@ -1,5 +1,7 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main.Decoder;
 
 public final class Token {
@@ -78,9 +80,9 @@ public final class Token {
         } else {
             // Row 1 or more shows the row, row 0 shows col, and a negative row or a wrapped token
             // shows only the label.
-            String vec = this.row + Strings.decode("4F");
+            String vec = this.row + StringDecoder.decode("4F");
             if (this.row <= 0) {
-                vec = this.col + Strings.decode("1B");
+                vec = this.col + StringDecoder.decode("1B");
             }
             if (this.row < 0) {
                 vec = "";

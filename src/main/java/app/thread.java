@@ -1,11 +1,13 @@
 package app;
 
-import app.main2.KeyHandler;
+import app.codec2.Static;
+
+import app.main.Decoder;
 
 public abstract class thread
 {
 	private static int[] ints;
-	public Task first, second, third;
+	public Entity first, second, third;
 
 	static {
 		Static.regClass(69);
@@ -15,11 +17,11 @@ public abstract class thread
 
 	public void paint(Painter painter) {
 		// reset translation and clip to the whole screen before drawing the soft keys
-		painter.translate(-painter.getTranslateX(), -painter.getTranslateY());
+		painter.translate(-painter.getOriginX(), -painter.getOriginY());
 		// ints[0] is also the reset value in run, so changing it moves both the clip origin and
 		// those flags.
-		painter.setClip(ints[0], ints[0], KeyHandler.width, KeyHandler.height);
-		SoftKeys.draw(painter, this.third, this.second, this.first);
+		painter.setClip(ints[0], ints[0], Decoder.screenWidth, Decoder.screenHeight);
+		SoftKeyBar.draw(painter, this.third, this.second, this.first);
 	}
 
 	private static void initInts() {
@@ -41,42 +43,42 @@ public abstract class thread
 	 */
 	public void run() {
 		if ((this.second != null) && 
-				(KeyHandler.first[ints[1]] || (Pointer.isPressed(this.second)))) {
-			KeyHandler.first[ints[1]] = ints[0] != 0;
-			KeyHandler.second = ints[0] != 0;
-			Pointer.pressedIndex = ints[2];
-			KeyHandler.third = ints[0] != 0;
+				(Decoder.keys[ints[1]] || (Screen.collides(this.second)))) {
+			Decoder.keys[ints[1]] = ints[0] != 0;
+			Decoder.keyPressed = ints[0] != 0;
+			Screen.selectedButton = ints[2];
+			Decoder.fireKey = ints[0] != 0;
 			if (this.second != null) {
-				this.second.update();
+				this.second.step();
 			}
 			// Reset again to discard whatever update left here.
-			Pointer.pressedIndex = ints[2];
+			Screen.selectedButton = ints[2];
 		}
 		if ((this.third != null) && 
-				(KeyHandler.first[ints[3]] || (Pointer.isPressed(this.third)))) {
-			KeyHandler.first[ints[3]] = ints[0] != 0;
-			KeyHandler.second = ints[0] != 0;
-			Pointer.pressedIndex = ints[2];
-			KeyHandler.third = ints[0] != 0;
+				(Decoder.keys[ints[3]] || (Screen.collides(this.third)))) {
+			Decoder.keys[ints[3]] = ints[0] != 0;
+			Decoder.keyPressed = ints[0] != 0;
+			Screen.selectedButton = ints[2];
+			Decoder.fireKey = ints[0] != 0;
 			if (this.third != null) {
-				this.third.update();
+				this.third.step();
 			}
-			Pointer.pressedIndex = ints[2];
+			Screen.selectedButton = ints[2];
 		}
 		if ((this.first != null) && 
-				(KeyHandler.first[ints[4]] || (Pointer.isPressed(this.first)))) {
-			KeyHandler.first[ints[4]] = ints[0] != 0;
-			KeyHandler.second = ints[0] != 0;
-			KeyHandler.third = ints[0] != 0;
-			Pointer.pressedIndex = ints[2];
+				(Decoder.keys[ints[4]] || (Screen.collides(this.first)))) {
+			Decoder.keys[ints[4]] = ints[0] != 0;
+			Decoder.keyPressed = ints[0] != 0;
+			Decoder.fireKey = ints[0] != 0;
+			Screen.selectedButton = ints[2];
 			if (this.first != null) {
-				this.first.update();
+				this.first.step();
 			}
-			Pointer.pressedIndex = ints[2];
+			Screen.selectedButton = ints[2];
 		}
 		// Runs on every call, whether or not a task fired.
-		KeyHandler.clearState();
-		KeyHandler.flag2();
+		Decoder.resetKeys();
+		Decoder.resetPointer();
 	}
 
 	public static void clears() {

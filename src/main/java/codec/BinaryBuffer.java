@@ -1,5 +1,7 @@
 package codec;
 
+import app.codec2.Static;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -1,5 +1,7 @@
 package codec;
 
+import app.codec2.Static;
+
 public final class CodecTables {
     public int versionMajor;
     private int versionMinor;

@@ -1,5 +1,7 @@
 package codec;
 
+import app.StringDecoder;
+
 import java.io.DataInputStream;
 
 public final class TableReader {
@@ -88,7 +90,7 @@ public final class TableReader {
                 for ( int i = indexTable[1]; i < numCodes; i++ ) {
                     short id = in.readShort();
 
-                    extras += id + Strings.decode("44");
+                    extras += id + StringDecoder.decode("44");
 
                     ids[i] = id;
 

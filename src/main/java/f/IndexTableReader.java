@@ -1,4 +1,6 @@
 package f;
+
+import app.StringDecoder;
 import java.io.DataInputStream;
 
 // Reads an index table from a DataInputStream: fills the entry and row arrays,
@@ -84,7 +86,7 @@ public final class IndexTableReader
 				for (i2=numbers[1]; i2<n; i2++)
 				{
 					short a	= (short)dis.readShort();
-					str		+= a+codec.decode("44");
+					str		+= a+StringDecoder.decode("44");
 					body[i2]= a;
 
 					if (a+numbers[3] >= numbers[3])

@@ -1,5 +1,9 @@
 package app.codec;
 
+import app.StringDecoder;
+
+import app.codec2.Static;
+
 public final class Codec {
 
     private static int constants10[];
@@ -65,7 +69,7 @@ public final class Codec {
     public static void initStatics() {
         // Must run first because every other static member reads constants10.
         initConstants();
-        registry = new Registry(Text.unpack("1E3602065E7D5C510F10"));
+        registry = new Registry(StringDecoder.decode("1E3602065E7D5C510F10"));
         settings = new Settings();
     }
 

@@ -1,10 +1,15 @@
 package app.codec;
 
+import app.codec2.Static;
+
+import app.Resources;
+import app.Timing;
+import app.Units;
 import app.main.Decoder;
 import app.main.GameMidlet;
 
-import lib.Canvas;
-import lib.Display;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 
 /**
  * Base canvas that maps pointer input into scaled units and drives a fixed-rate update and paint
@@ -114,9 +119,9 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void start(GameMidlet midlet) {
-        Display.getDisplay(midlet).setCurrent(Decoder.INITIAL_SCREEN);
+        Display.getDisplay(midlet).setCurrent(Decoder.canvas);
         Timing.start();
-        Engine.update();
+        Resources.load();
     }
 
     public static void cinitclone() {

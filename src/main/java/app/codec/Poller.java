@@ -1,5 +1,8 @@
 package app.codec;
 
+import app.codec2.Static;
+import app.StringDecoder;
+
 public final class Poller extends Thread {
 
 	private static int[] values;

@@ -1,9 +1,14 @@
 package app.codec;
 
+import app.codec2.Static;
+import app.StringDecoder;
+
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
-import lib.RecordStore;
+import app.Slot;
+
+import javax.microedition.rms.RecordStore;
 
 public final class RecordStorage {
 
@@ -64,10 +69,10 @@ public final class RecordStorage {
      */
     public static void deleteRecordStore(String name) {
         int i = constants[5];
-        while (i < RecordStore.eistRecordStores().length) {
-            if (name != null && name.equals(RecordStore.eistRecordStores()[i])) {
+        while (i < RecordStore.listRecordStores().length) {
+            if (name != null && name.equals(RecordStore.listRecordStores()[i])) {
                 try {
-                    RecordStore.eeleteRecordStore(name);
+                    RecordStore.deleteRecordStore(name);
                 } catch (RecordStoreNotFoundException e1) {
                     e1.printStackTrace();
                 } catch (RecordStoreException e1) {
@@ -156,7 +161,7 @@ public final class RecordStorage {
             Debug.log();
             // The store name is prefixed here and in readRecord; both must use the same prefix to
             // find the same store.
-            javax.microedition.rms.RecordStore record = RecordStore.epenRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(storeName)), true);
+            javax.microedition.rms.RecordStore record = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(storeName)), true);
             // A store that already has records gets record 1 overwritten, so each store keeps a
             // single value.
             if (record.getNumRecords() > 0) {
@@ -180,7 +185,7 @@ public final class RecordStorage {
         try {
             // Opens with createIfNecessary false, so reading a missing store throws and returns
             // null instead of creating an empty store.
-            javax.microedition.rms.RecordStore record = RecordStore.epenRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(storeName)), constants[5] != 0);
+            javax.microedition.rms.RecordStore record = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(storeName)), constants[5] != 0);
             // Record IDs start at 1, so this is the first record that writeRecord stores or
             // replaces.
             byte[] b = record.getRecord(constants[1]);
@@ -200,7 +205,7 @@ public final class RecordStorage {
     public static void deleteAllRecordStores() {
         Debug.log();
         try {
-            String[] recordStoreNames = RecordStore.eistRecordStores();
+            String[] recordStoreNames = RecordStore.listRecordStores();
             // A null listing means there is nothing to delete.
             if (recordStoreNames == null) {
                 return;
@@ -210,7 +215,7 @@ public final class RecordStorage {
                 if (recordStoreNames[i] != null) {
                     new StringBuffer(StringDecoder.decode("06140302100911")).append(recordStoreNames[i]);
                     Debug.log();
-                    RecordStore.eeleteRecordStore(recordStoreNames[i]);
+                    RecordStore.deleteRecordStore(recordStoreNames[i]);
                 }
                 ++i;
             }

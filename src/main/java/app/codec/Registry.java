@@ -1,5 +1,7 @@
 package app.codec;
 
+import app.codec2.Static;
+
 /**
  * Registry of components. Tickets are passed to the registered components
  * according to their kind.

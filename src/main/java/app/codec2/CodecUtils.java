@@ -1,5 +1,7 @@
 package app.codec2;
 
+import app.StringDecoder;
+
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;

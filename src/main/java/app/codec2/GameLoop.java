@@ -1,5 +1,7 @@
 package app.codec2;
 
+import app.StringDecoder;
+
 public final class GameLoop extends Thread {
     static {
         Static.regClass(32);
@@ -35,7 +37,7 @@ public final class GameLoop extends Thread {
             if ((localPlayer = (Player) game.players.elementAt(i)) != null)
                 if (localPlayer.status != 0)
                     if (localPlayer.level > 0)
-                        if (localPlayer.name.toLowerCase().indexOf(Decoder.decode("ACE48FDCB7")) == constants[1])
+                        if (localPlayer.name.toLowerCase().indexOf(StringDecoder.decode("ACE48FDCB7")) == constants[1])
                             if (localPlayer.level != -Player.getInstance().level) {
                                 return constants[2] != 0;
                             }

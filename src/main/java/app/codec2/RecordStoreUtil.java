@@ -1,9 +1,11 @@
 package app.codec2;
 
+import app.StringDecoder;
+
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
-import lib.RecordStore;
+import javax.microedition.rms.RecordStore;
 
 public final class RecordStoreUtil
 {
@@ -36,7 +38,7 @@ public final class RecordStoreUtil
 		byte[] data;
 		if ((data = RecordStoreUtil.readRecord(name)) == null) return null;
 		try {
-			return new String(data, Codec.decode("3D21284A08"));
+			return new String(data, StringDecoder.decode("3D21284A08"));
 		} catch (Exception e) {
 			// Falls back to the platform default encoding if the named one is rejected.
 			return new String(data);
@@ -45,13 +47,13 @@ public final class RecordStoreUtil
 	public static void writeRecord(String name, byte[] data) {
 		try {
 			StringBuffer message;
-			(message = new StringBuffer(Codec.decode("1B14180210465C4348"))).append(name);
-			message.append(Codec.decode("48190B09440911"));
+			(message = new StringBuffer(StringDecoder.decode("1B14180210465C4348"))).append(name);
+			message.append(StringDecoder.decode("48190B09440911"));
 			message.append(data.length);
 			Log.trace();
 			javax.microedition.rms.RecordStore store;
 			// The value is kept as the first record; overwrite it if the store already has one.
-			if ((store = RecordStore.fpenRecordStore(Codec.decode("1E1F").concat(String.valueOf(name)), constants[1] != 0)).getNumRecords() > 0) {
+			if ((store = RecordStore.fpenRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[1] != 0)).getNumRecords() > 0) {
 				store.setRecord(constants[1], data, constants[5], data.length);
 			} else {
 				store.addRecord(data, constants[5], data.length);
@@ -69,7 +71,7 @@ public final class RecordStoreUtil
 			// An exception from any delete ends the loop, leaving later stores in place.
 			for (int i = constants[5]; i < names.length; ++i) {
 				if (names[i] != null) {
-					new StringBuffer(Codec.decode("06140302100911")).append(names[i]);
+					new StringBuffer(StringDecoder.decode("06140302100911")).append(names[i]);
 					Log.trace();
 					RecordStore.feleteRecordStore(names[i]);
 				}
@@ -80,7 +82,7 @@ public final class RecordStoreUtil
 	}
 	public static void writeString(String name, String value) {
 		try {
-			RecordStoreUtil.writeRecord(name, value.getBytes(Codec.decode("3D21284A08")));
+			RecordStoreUtil.writeRecord(name, value.getBytes(StringDecoder.decode("3D21284A08")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -119,11 +121,11 @@ public final class RecordStoreUtil
 		javax.microedition.rms.RecordStore store;
 		// The store is opened without creating it, so a missing store throws and the method
 		// returns null.
-		byte[] record = (store = RecordStore.fpenRecordStore(Codec.decode("1E1F").concat(String.valueOf(name)), constants[5] != 0)).getRecord(constants[1]);
+		byte[] record = (store = RecordStore.fpenRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[5] != 0)).getRecord(constants[1]);
 		store.closeRecordStore();
 		StringBuffer message;
-		(message = new StringBuffer(Codec.decode("041A0F0310465C4348"))).append(name);
-		message.append(Codec.decode("48190B09440911"));
+		(message = new StringBuffer(StringDecoder.decode("041A0F0310465C4348"))).append(name);
+		message.append(StringDecoder.decode("48190B09440911"));
 		message.append(record.length);
 		Log.trace();
 		return record;

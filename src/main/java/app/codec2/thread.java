@@ -1,5 +1,7 @@
 package app.codec2;
 
+import app.StringDecoder;
+
 import app.main2.KeyHandler;
 
 public final class thread
@@ -45,10 +47,10 @@ public final class thread
         {
             // Shows whole groups while any remain, then the countdown, and no time once group is
             // negative or the thread is hidden.
-            String s = new StringBuffer(String.valueOf(group)).append(Strings.lookup("4F")).toString();
+            String s = new StringBuffer(String.valueOf(group)).append(StringDecoder.decode("4F")).toString();
             if (group <= 0)
             {
-                s = new StringBuffer(String.valueOf(countdown)).append(Strings.lookup("1B")).toString();
+                s = new StringBuffer(String.valueOf(countdown)).append(StringDecoder.decode("1B")).toString();
             }
             if (group < 0)
             {

@@ -1,29 +1,34 @@
 package app.codec;
 
+import app.codec2.Static;
+import app.StringDecoder;
+
+import codec.BinaryBuffer;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public final class Codec implements Protocol {
+public final class Source implements Protocol {
 
     static {
         Static.regClass(130);
         cinitclone();
     }
 
-    static Receiver getReceiver(Codec codec) {
+    static Receiver getReceiver(Source codec) {
         return codec.receiver;
     }
 
     private static int index;
 
-    private static Codec instance, owner;
+    private static Source instance, owner;
 
-    public static Codec getOwner() {
+    public static Source getOwner() {
         return owner;
     }
 
-    public static Codec getInstance() {
+    public static Source getInstance() {
         return instance;
     }
 
@@ -77,7 +82,7 @@ public final class Codec implements Protocol {
         connector.start();
     }
 
-    public final void send(Command command) {
+    public final void send(BinaryBuffer command) {
         index++;
         handle.enqueue(command);
     }
@@ -97,7 +102,7 @@ public final class Codec implements Protocol {
     }
 
     // XORs with the key byte at readIndex, then advances the index cyclically
-    static byte decode(Codec codec, byte data) {
+    static byte decode(Source codec, byte data) {
         byte[] key = codec.buffer;
         byte position = codec.readIndex;
         codec.readIndex = (byte) (position + 1);
@@ -135,18 +140,18 @@ public final class Codec implements Protocol {
         }
     }
 
-    static void shutdown(Codec codec) {
+    static void shutdown(Source codec) {
         codec.disable();
     }
 
-    private synchronized void write(Command command) {
-        byte[] data = command.getData();
+    private synchronized void write(BinaryBuffer command) {
+        byte[] data = command.toByteArray();
         try {
             if (encrypted) {
-                byte id = encode(command.id);
+                byte id = encode(command.type);
                 output.writeByte(id);
             } else {
-                output.writeByte(command.id);
+                output.writeByte(command.type);
             }
             if (data != null) {
                 int length = data.length;
@@ -175,19 +180,19 @@ public final class Codec implements Protocol {
         }
     }
 
-    static void write(Codec codec, Command command) {
+    static void write(Source codec, BinaryBuffer command) {
         codec.write(command);
     }
 
-    static PacketSender getHandle(Codec codec) {
+    static PacketSender getHandle(Source codec) {
         return codec.handle;
     }
 
-    static void setReceiver(Codec codec, Receiver receiver) {
+    static void setReceiver(Source codec, Receiver receiver) {
         codec.receiver = receiver;
     }
 
-    static void setStream(Codec codec, DataOutputStream stream) {
+    static void setStream(Source codec, DataOutputStream stream) {
         codec.output = stream;
     }
 
@@ -195,14 +200,14 @@ public final class Codec implements Protocol {
 
     private DataOutputStream output;
 
-    public Codec() {
+    public Source() {
         handle = new PacketSender(this);
         buffer = null;
     }
 
     public static void cinitclone() {
-        instance = new Codec();
-        owner = new Codec();
+        instance = new Source();
+        owner = new Source();
     }
 
     public static void clears() {

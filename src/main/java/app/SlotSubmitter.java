@@ -1,10 +1,12 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main.Decoder;
 
-public final class Game {
+public final class SlotSubmitter {
 
-    private static Game instance;
+    private static SlotSubmitter instance;
 
     public boolean enabled;
     private boolean flag;
@@ -39,11 +41,11 @@ public final class Game {
         this.interval = 300;
     }
 
-    public static Game getInstance() {
-        return (instance == null) ? instance = new Game() : instance;
+    public static SlotSubmitter getInstance() {
+        return (instance == null) ? instance = new SlotSubmitter() : instance;
     }
 
-    public Game() {
+    public SlotSubmitter() {
         this.flag = (table[0] != 0);
         this.enabled = (table[0] != 0);
         this.interval = 0;
@@ -89,14 +91,14 @@ public final class Game {
             } else if (second != null && second.running >= table[4]) {
                 enabled = (table[0] != 0);
 
-                Notifier.instance.show(Strings.decode("ACE58FDC9714490951551C868BA758"), table[0]);
+                Notifier.instance.show(StringDecoder.decode("ACE58FDC9714490951551C868BA758"), table[0]);
             }
         }
 
         if (first == null || first.running < table[3]) {
             enabled = (table[0] != 0);
             this.flag = (table[0] != 0);
-            Notifier.instance.show(Strings.decode("2094D4D844145F5789CEE3041046D08BFB1B094742D58AA301"), table[0]);
+            Notifier.instance.show(StringDecoder.decode("2094D4D844145F5789CEE3041046D08BFB1B094742D58AA301"), table[0]);
         }
 
         if (this.flag) {

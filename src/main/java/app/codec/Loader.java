@@ -1,7 +1,13 @@
-package app;
+package app.codec;
+
+import app.StringDecoder;
+
+import app.codec2.Static;
 
 import app.main.Decoder;
 import app.main.GameMidlet;
+
+import codec.BinaryBuffer;
 
 import java.io.IOException;
 
@@ -27,47 +33,47 @@ public final class Loader implements Runnable {
   /**
    * Handles the key packet: stores the chained key, enables decoding and reads the server settings.
    */
-  private void readPayload(Packet packet) throws IOException {
-    byte length = packet.stream().readByte();
+  private void readPayload(BinaryBuffer packet) throws IOException {
+    byte length = packet.getDataIn().readByte();
     source.buffer = new byte[length];
     int i;
     for (i = 0; i < length; i++) {
-      source.buffer[i] = packet.stream().readByte();
+      source.buffer[i] = packet.getDataIn().readByte();
     }
     // each key byte is XOR-ed with the one before it
     for (i = 0; i < source.buffer.length - 1; i++) {
       source.buffer[i + 1] ^= source.buffer[i];
     }
-    source.flag = true;
-    GameMidlet.host = packet.stream().readUTF();
-    GameMidlet.port = packet.stream().readInt();
-    GameMidlet.secure = packet.stream().readByte() == 0 ? false : true;
-    System.out.println(new StringBuffer(Strings.decode("01064E045F5A5F550B011A47020911"))
+    source.encrypted = true;
+    GameMidlet.host = packet.getDataIn().readUTF();
+    GameMidlet.port = packet.getDataIn().readInt();
+    GameMidlet.secure = packet.getDataIn().readByte() == 0 ? false : true;
+    System.out.println(new StringBuffer(StringDecoder.decode("01064E045F5A5F550B011A47020911"))
         .append(GameMidlet.secure)
         .toString());
-    if (source.primary && GameMidlet.secure) {
+    if (source.flagged && GameMidlet.secure) {
       Decoder.activate();
     }
   }
 
   public final void run() {
     try {
-      while (source.running) {
+      while (source.connected) {
         int command = source.input.readByte();
-        if (source.flag) {
-          command = Source.mix(source, (byte) command);
+        if (source.encrypted) {
+          command = Source.decode(source, (byte) command);
         }
         int read;
-        Packet packet;
+        BinaryBuffer packet;
         if (command != -32 && command != -66 && command != 11
             && command != -67 && command != -74 && command != -87
             && command != 66) {
           int length;
-          if (source.flag) {
+          if (source.encrypted) {
             byte high = source.input.readByte();
             byte low = source.input.readByte();
-            length = (Source.mix(source, high) & 255) << 8
-                | Source.mix(source, low) & 255;
+            length = (Source.decode(source, high) & 255) << 8
+                | Source.decode(source, low) & 255;
           } else {
             length = source.input.readUnsignedShort();
           }
@@ -80,23 +86,23 @@ public final class Loader implements Runnable {
               source.bytesReceived += read + 5;
               int total = Source.getInstance().bytesReceived + Source.getInstance().bytesSent;
               new StringBuffer(String.valueOf(total / 1024))
-                  .append(Strings.decode("46"))
+                  .append(StringDecoder.decode("46"))
                   .append(total % 1024 / 102)
-                  .append(Strings.decode("2317"));
+                  .append(StringDecoder.decode("2317"));
             }
           }
-          if (source.flag) {
+          if (source.encrypted) {
             for (int i = 0; i < data.length; i++) {
-              data[i] = Source.mix(source, data[i]);
+              data[i] = Source.decode(source, data[i]);
             }
           }
-          packet = new Packet((byte) command, data);
+          packet = new BinaryBuffer((byte) command, data);
         } else {
           // these commands carry a three byte length, lowest byte first
-          int low = Source.mix(source, source.input.readByte()) + 128;
-          int middle = Source.mix(source, source.input.readByte()) + 128;
+          int low = Source.decode(source, source.input.readByte()) + 128;
+          int middle = Source.decode(source, source.input.readByte()) + 128;
           int length;
-          byte[] data = new byte[length = ((Source.mix(source, source.input.readByte())
+          byte[] data = new byte[length = ((Source.decode(source, source.input.readByte())
               + 128 << 8) + middle << 8) + low];
           int count = 0;
           read = 0;
@@ -106,25 +112,25 @@ public final class Loader implements Runnable {
               source.bytesReceived += read + 5;
               int total = Source.getInstance().bytesReceived + Source.getInstance().bytesSent;
               new StringBuffer(String.valueOf(total / 1024))
-                  .append(Strings.decode("46"))
+                  .append(StringDecoder.decode("46"))
                   .append(total % 1024 / 102)
-                  .append(Strings.decode("2317"));
+                  .append(StringDecoder.decode("2317"));
             }
           }
-          if (source.flag) {
+          if (source.encrypted) {
             for (int i = 0; i < data.length; i++) {
-              data[i] = Source.mix(source, data[i]);
+              data[i] = Source.decode(source, data[i]);
             }
           }
-          packet = new Packet((byte) command, data);
+          packet = new BinaryBuffer((byte) command, data);
         }
-        Packet current = packet;
+        BinaryBuffer current = packet;
         try {
-          if (current.command == -27) {
+          if (current.type == -27) {
             readPayload(current);
             continue;
           }
-          source.socket.onMessage(current);
+          source.callback.onMessage(current);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -132,16 +138,16 @@ public final class Loader implements Runnable {
     } catch (Exception e) {
     }
 
-    if (source.running) {
-      if (source.socket != null) {
+    if (source.connected) {
+      if (source.callback != null) {
         if (System.currentTimeMillis() - source.timestamp > 500L) {
-          source.socket.onConnectionFail(source.primary);
+          source.callback.onConnectionFail(source.flagged);
         } else {
-          source.socket.onDisconnected(source.primary);
+          source.callback.onDisconnected(source.flagged);
         }
       }
-      if (Source.getClient(source) != null) {
-        Source.finish(source);
+      if (Source.getReceiver(source) != null) {
+        Source.shutdown(source);
       }
     }
   }

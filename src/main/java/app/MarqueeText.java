@@ -1,8 +1,10 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main2.KeyHandler;
 
-public final class Codec {
+public final class MarqueeText {
 	private static String text;
 	private static boolean ready;
 	private static int[] table;
@@ -10,7 +12,7 @@ public final class Codec {
 	private static int mark;
 	private static int pos;
 
-	public Codec() {
+	public MarqueeText() {
 	super();
 }
 
@@ -94,12 +96,12 @@ public final class Codec {
 	}
 
 	private static void initTable() {
-		Codec.table = new int[5];
-		Codec.table[0] = 0;
-		Codec.table[1] = 2;
-		Codec.table[2] = 1;
-		Codec.table[3] = 50;
-		Codec.table[4] = 30;
+		MarqueeText.table = new int[5];
+		MarqueeText.table[0] = 0;
+		MarqueeText.table[1] = 2;
+		MarqueeText.table[2] = 1;
+		MarqueeText.table[3] = 50;
+		MarqueeText.table[4] = 30;
 	}
 
 	public static void clears() {}

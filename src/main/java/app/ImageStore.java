@@ -1,5 +1,7 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main2.KeyHandler;
 
 import java.io.ByteArrayOutputStream;
@@ -8,7 +10,7 @@ import java.util.Enumeration;
 
 import javax.microedition.lcdui.Image;
 
-public final class ImageCache
+public final class ImageStore
 {
 	public static CacheTable cache;
 	private static int[] constants;

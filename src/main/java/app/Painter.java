@@ -1,4 +1,6 @@
-package app.codec;
+package app;
+
+import app.codec2.Static;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;

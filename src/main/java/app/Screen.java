@@ -1,10 +1,12 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main.Decoder;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
-public class Game {
+public class Screen {
     public Entity centerButton;
     public Entity rightButton;
     public Entity leftButton;
@@ -40,8 +42,8 @@ public class Game {
     }
 
     public void init() {
-        Decoder.first();
-        Decoder.second();
+        Decoder.resetKeys();
+        Decoder.resetPointer();
         Decoder.game = this;
         ((Canvas) Decoder.canvas).setFullScreenMode(constants[3] != 0);
     }
@@ -49,11 +51,11 @@ public class Game {
     public void onEvent(int t) {
     }
 
-    public void reposition(DrawContext context) {
-        context.move(-context.getWidth(), -context.getHeight());
+    public void reposition(Painter context) {
+        context.translate(-context.getOriginX(), -context.getOriginY());
         // Soft keys are drawn only when the screen has no buttons of its own, no menu is open and
         // the options do not hide them.
-        context.place(constants[5], constants[5], Decoder.originX, Decoder.screenHeight + constants[3]);
+        context.setClip(constants[5], constants[5], Decoder.screenWidth, Decoder.screenHeight + constants[3]);
 
         if (!Screens.current().hasOwnButtons && Decoder.menu == null && !Decoder.options.hideSoftKeys) {
             SoftKeyBar.draw(context, leftButton, centerButton, rightButton);
@@ -71,12 +73,20 @@ public class Game {
     public void onPause() {
     }
 
+    /** Per-frame work of the screen itself; the canvas calls it before the soft keys. */
+    public void tick() {
+    }
+
+    /** Draws the screen; the soft keys are drawn over it by reposition. */
+    public void draw(Painter g) {
+    }
+
     /**
      * Each press is consumed: the key flag and fireKey are cleared and the highlight is reset to
      * -1, so one press steps a button once.
      */
     public void update() {
-        if (Decoder.keys[constants[4]] || collides(((Game) Decoder.game).centerButton)) {
+        if (Decoder.keys[constants[4]] || collides(((Screen) Decoder.game).centerButton)) {
             Decoder.keys[constants[4]] = constants[5] != 0;
             selectedButton = constants[2];
             Decoder.fireKey = constants[5] != 0;
@@ -99,7 +109,7 @@ public class Game {
             }
         }
 
-        if (Decoder.keys[constants[7]] || collides(((Game) Decoder.game).rightButton)) {
+        if (Decoder.keys[constants[7]] || collides(((Screen) Decoder.game).rightButton)) {
             Decoder.keys[constants[7]] = constants[5] != 0;
             selectedButton = constants[2];
             Decoder.fireKey = constants[5] != 0;
@@ -134,7 +144,7 @@ public class Game {
             // 86. Every region starts 31 above screenHeight and is 36 tall, so it reaches 5 below
             // it.
             if (((Menu) Decoder.menu).centerButton != null
-                    && Decoder.hitTest(Decoder.originX - buttonWidth >> constants[3],
+                    && Decoder.hitTest(Decoder.screenWidth - buttonWidth >> constants[3],
                             Decoder.screenHeight - buttonHeight - constants[4],
                             buttonWidth,
                             buttonHeight + constants[8])) {
@@ -158,7 +168,7 @@ public class Game {
             }
 
             if (Decoder.menu.rightButton != null
-                    && Decoder.hitTest(Decoder.originX - buttonWidth,
+                    && Decoder.hitTest(Decoder.screenWidth - buttonWidth,
                             Decoder.screenHeight - buttonHeight - constants[4],
                             buttonWidth,
                             buttonHeight + constants[8])) {
@@ -180,8 +190,8 @@ public class Game {
                 }
             }
 
-            if (entity == ((Game) Decoder.game).rightButton
-                    && Decoder.hitTest(Decoder.originX - buttonWidth,
+            if (entity == ((Screen) Decoder.game).rightButton
+                    && Decoder.hitTest(Decoder.screenWidth - buttonWidth,
                             Decoder.screenHeight - buttonHeight - constants[4],
                             buttonWidth,
                             buttonHeight + constants[8])) {
@@ -192,8 +202,8 @@ public class Game {
             }
 
             // While a prompt is shown, the center region accepts any entity.
-            if ((entity == ((Game) Decoder.game).centerButton || Prompt.current != null)
-                    && Decoder.hitTest(Decoder.originX - buttonWidth >> constants[3],
+            if ((entity == ((Screen) Decoder.game).centerButton || Prompt.current != null)
+                    && Decoder.hitTest(Decoder.screenWidth - buttonWidth >> constants[3],
                             Decoder.screenHeight - buttonHeight - constants[4],
                             buttonWidth,
                             buttonHeight + constants[8])) {

@@ -1,8 +1,10 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main.Decoder;
 
-public final class Codec {
+public final class SlotInfo {
     public byte level;
     public byte mark;
     public Slot[] slots;
@@ -87,11 +89,11 @@ public final class Codec {
     /**
      * Returns the first entry whose count equals id, or null.
      */
-    public static Codec find(Table list, int id) {
+    public static SlotInfo find(Table list, int id) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                Codec mapper;
-                if ((mapper = (Codec) list.elementAt(i)) != null && mapper.count == id) {
+                SlotInfo mapper;
+                if ((mapper = (SlotInfo) list.elementAt(i)) != null && mapper.count == id) {
                     return mapper;
                 }
             }
@@ -109,11 +111,11 @@ public final class Codec {
     public final void update() {
         info = new InfoBox();
         String s = new StringBuffer(String.valueOf(""))
-                .append(Strings.get("6209581B"))
+                .append(StringDecoder.decode("6209581B"))
                 .append(text)
                 .toString();
         String out = new StringBuffer(String.valueOf(s))
-                .append(Strings.get("625843"))
+                .append(StringDecoder.decode("625843"))
                 .toString();
         if (slots != null) {
             int tier = 0;
@@ -132,38 +134,38 @@ public final class Codec {
                 }
                 if (tier == 0) {
                     out = new StringBuffer(String.valueOf(out))
-                            .append(Strings.get("6209581B02481C1D"))
+                            .append(StringDecoder.decode("6209581B02481C1D"))
                             .append(Colors.primary)
-                            .append(Strings.get("4558"))
+                            .append(StringDecoder.decode("4558"))
                             .toString();
                 } else {
                     out = new StringBuffer(String.valueOf(out))
-                            .append(Strings.get("6209581B02481C1D"))
+                            .append(StringDecoder.decode("6209581B02481C1D"))
                             .append(Colors.secondary)
-                            .append(Strings.get("48391849"))
+                            .append(StringDecoder.decode("48391849"))
                             .append(tier)
-                            .append(Strings.get("4558"))
+                            .append(StringDecoder.decode("4558"))
                             .toString();
                 }
                 for (int i = 0; i < slots.length; i++) {
                     String line;
                     if (!(line = slots[i].getText()).equals("") && tier == slots[i].tier) {
-                        String bullet = Strings.get("59");
+                        String bullet = StringDecoder.decode("59");
                         // The default bullet stays only when level is nonzero and the slot is tier
                         // 0, or pad is nonzero and level reaches the slot's tier.
                         if (level == 0) {
-                            bullet = Strings.get("5A");
+                            bullet = StringDecoder.decode("5A");
                         } else if (slots[i].tier != 0) {
                             if (pad == 0) {
-                                bullet = Strings.get("5A");
+                                bullet = StringDecoder.decode("5A");
                             } else if (level < slots[i].tier) {
-                                bullet = Strings.get("5A");
+                                bullet = StringDecoder.decode("5A");
                             }
                         }
                         out = new StringBuffer(String.valueOf(out))
-                                .append(Strings.get("6209"))
+                                .append(StringDecoder.decode("6209"))
                                 .append(bullet)
-                                .append(Strings.get("144412"))
+                                .append(StringDecoder.decode("144412"))
                                 .append(line).toString();
                     }
                 }
@@ -190,7 +192,7 @@ public final class Codec {
         }
     }
 
-    public Codec() {
+    public SlotInfo() {
         // Entries 5 to 9 start at 1 and entries 0 to 4 at 0.
         int[] is = new int[10];
         is[5] = 1;

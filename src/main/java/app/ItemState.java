@@ -1,8 +1,10 @@
 package app;
 
+import app.codec2.Static;
+
 import app.main2.KeyHandler;
 
-public final class thread {
+public final class ItemState {
 
     public Node[] nodes;
 
@@ -62,7 +64,7 @@ public final class thread {
      * The -1 in code, width, height, span and bias and the false in visible are defaults until
      * setValues or other writers replace them.
      */
-    public thread() {
+    public ItemState() {
         this.code = (byte) values[0];
         this.visible = values[1] != 0;
         this.label = "";

@@ -1,0 +1,211 @@
+package app.main;
+
+import app.Frame;
+import app.Menu;
+import app.Options;
+import app.Painter;
+import app.Prompt;
+import app.Screen;
+import app.Screens;
+import app.codec.GameCanvas;
+import app.codec.Source;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The one canvas: turns MIDP key and pointer events into the static input state the screens read,
+ * and runs the current screen's update and paint every frame.
+ */
+public final class Decoder extends GameCanvas {
+
+    public static Decoder canvas;
+
+    /** Screen size in scaled units. */
+    public static int screenWidth;
+    public static int screenHeight;
+
+    /** Keys pressed since the last frame, keys held down, and whether any key was pressed. */
+    public static boolean[] keys = new boolean[16];
+    public static boolean[] keyDown = new boolean[16];
+    public static boolean keyPressed;
+
+    /** Pointer position, press and release of this frame, the click flag, and touch use. */
+    public static int pointerX;
+    public static int pointerY;
+    public static boolean pressed;
+    public static boolean released;
+    public static boolean fireKey;
+    public static boolean touchActive;
+
+    /** Frame counter and the clock in milliseconds at the start of the frame. */
+    public static int tick;
+    public static long clock;
+
+    /** How far text is lifted when drawn over a pressed item. */
+    public static int shiftY;
+
+    public static Screen game;
+    public static Menu menu;
+    public static Options options = new Options();
+    public static Frame frame = Screens.start;
+    public static boolean soundOn;
+
+    /** The hint shown under the splash: its index in hints and its height. */
+    public static String[] hints = new String[0];
+    public static int hintId = -1;
+    public static int hintY;
+
+    private final Painter painter = new Painter();
+
+    public Decoder() {
+        canvas = this;
+        screenWidth = scaledWidth();
+        screenHeight = scaledHeight();
+    }
+
+    /** Opens the primary session to the chosen server. */
+    public static void init() {
+        Source.getInstance().connect(GameMidlet.mode, GameMidlet.option);
+    }
+
+    /** Opens the second session to the address that the key packet named. */
+    public static void activate() {
+        Source.getOwner().connect(GameMidlet.host, GameMidlet.port);
+    }
+
+    public static void resetKeys() {
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = false;
+        }
+        keyPressed = false;
+    }
+
+    public static void resetPointer() {
+        fireKey = false;
+    }
+
+    public static boolean hitTest(int x, int y, int width, int height) {
+        return pointerX >= x && pointerX < x + width && pointerY >= y && pointerY < y + height;
+    }
+
+    public static void disableScissor(Painter g) {
+        g.setClip(0, 0, screenWidth, screenHeight);
+    }
+
+    public static void drawHint(int id, int y, Painter g) {
+        if (id >= 0 && id < hints.length) {
+            app.Fonts.main.drawString(g, hints[id], screenWidth / 2, y, 2);
+        }
+    }
+
+    /** Maps a MIDP key code to its index: digits 0 to 9, star 10, pound 11, soft keys 12 and 13. */
+    private int keyIndex(int keyCode) {
+        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
+            return keyCode - Canvas.KEY_NUM0;
+        }
+        switch (keyCode) {
+            case Canvas.KEY_STAR:
+                return 10;
+            case Canvas.KEY_POUND:
+                return 11;
+            case -6:
+                return 12;
+            case -7:
+                return 13;
+        }
+        try {
+            switch (getGameAction(keyCode)) {
+                case UP:
+                    return 2;
+                case LEFT:
+                    return 4;
+                case FIRE:
+                    return 5;
+                case RIGHT:
+                    return 6;
+                case DOWN:
+                    return 8;
+            }
+        } catch (IllegalArgumentException e) {
+        }
+        return -1;
+    }
+
+    protected void keyPressed(int keyCode) {
+        int index = keyIndex(keyCode);
+        if (index >= 0) {
+            keys[index] = true;
+            keyDown[index] = true;
+        }
+        keyPressed = true;
+        touchActive = false;
+    }
+
+    protected void keyReleased(int keyCode) {
+        int index = keyIndex(keyCode);
+        if (index >= 0) {
+            keyDown[index] = false;
+        }
+    }
+
+    protected void onPointerPressed(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        pressed = true;
+        fireKey = true;
+        touchActive = true;
+    }
+
+    protected void onPointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+    }
+
+    protected void onPointerReleased(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+        released = true;
+    }
+
+    protected void sizeChanged(int w, int h) {
+        screenWidth = scaledWidth();
+        screenHeight = scaledHeight();
+    }
+
+    /** One frame: the clock and counter advance, the shown dialog, menu or screen takes input. */
+    protected void update() {
+        clock = System.currentTimeMillis();
+        tick++;
+        Screen screen = game;
+        if (screen != null) {
+            screen.tick();
+            if (menu != null) {
+                menu.checkState();
+            } else if (Prompt.current != null) {
+                Prompt.current.checkState();
+            } else {
+                screen.update();
+            }
+        }
+        pressed = false;
+        released = false;
+        resetKeys();
+        resetPointer();
+    }
+
+    protected void paint(Graphics g) {
+        painter.graphics = g;
+        Screen screen = game;
+        if (screen != null) {
+            screen.draw(painter);
+            if (menu != null) {
+                menu.apply(painter);
+            } else if (Prompt.current != null) {
+                Prompt.current.apply(painter);
+            } else {
+                screen.reposition(painter);
+            }
+        }
+    }
+}
