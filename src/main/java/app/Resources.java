@@ -23,7 +23,7 @@ public final class Resources {
         try {
             return Image.createImage("/" + name);
         } catch (Exception e) {
-            System.out.println("no image " + name);
+            System.out.println("no image " + name + ": " + e);
             return null;
         }
     }
