@@ -1,5 +1,7 @@
 package app;
 
+import app.Bank.Entry;
+import app.codec.Service;
 import app.codec2.Static;
 
 import app.main.Decoder;
@@ -84,7 +86,7 @@ public final class SlotSubmitter {
 
         if (first != null && first.running >= table[3] && !this.flag) {
             if (second == null || second.running < table[4]) {
-                Session.getInstance().submit(Decoder.bank.slots);
+                Service.getInstance().submit(Decoder.bank.slots);
                 this.flag = (table[1] != 0);
                 startTimer();
                 return;
@@ -102,7 +104,7 @@ public final class SlotSubmitter {
         }
 
         if (this.flag) {
-            Session.getInstance().send((short) table[5], (byte) table[0]);
+            Service.getInstance().send((short) table[5], (byte) table[0]);
             this.flag = (table[0] != 0);
             this.startTimer();
         }

@@ -1,14 +1,17 @@
 package app.codec;
 
 import app.StringDecoder;
+import app.Table;
 
 import app.codec2.Static;
+
+import codec.BinaryBuffer;
 
 public final class Codec {
 
     private static int constants10[];
-    public static Registry registry;
-    public static Settings settings;
+    public static Table registry;
+    public static RecordStorage settings;
 
     public String label;
     public int offset;
@@ -51,17 +54,16 @@ public final class Codec {
     }
 
     public static void register(final Codec codec) {
-        final Config config = Config.getDefault();
         // Only the low byte of the code is written, so code 300 is written as 44.
         final int b = (byte) codec.code;
-        Encoder e = null;
+        BinaryBuffer e = null;
         try {
-            (e = new Encoder((byte) constants10[0])).openStream().writeByte(b);
-            config.encoders.add(e);
+            (e = new BinaryBuffer((byte) constants10[0])).getDataOut().writeByte(b);
+            Source.getInstance().send(e);
         } catch (Exception e1) {
             e1.printStackTrace();
         } finally {
-            e.close();
+            e.closeStreams();
         }
         registry.addElement(codec);
     }
@@ -69,8 +71,8 @@ public final class Codec {
     public static void initStatics() {
         // Must run first because every other static member reads constants10.
         initConstants();
-        registry = new Registry(StringDecoder.decode("1E3602065E7D5C510F10"));
-        settings = new Settings();
+        registry = new Table(StringDecoder.decode("1E3602065E7D5C510F10"));
+        settings = new RecordStorage();
     }
 
     static {

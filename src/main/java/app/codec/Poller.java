@@ -1,7 +1,9 @@
 package app.codec;
 
+import app.Actor;
 import app.codec2.Static;
 import app.StringDecoder;
+import app.World;
 
 public final class Poller extends Thread {
 

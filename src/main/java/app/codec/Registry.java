@@ -1,5 +1,7 @@
 package app.codec;
 
+import app.StringDecoder;
+import app.Table;
 import app.codec2.Static;
 
 /**
@@ -10,7 +12,7 @@ public final class Registry {
 
   private static int[] codes;
 
-  public static ComponentList entries;
+  public static Table entries;
 
   static {
     Static.regClass(144);
@@ -132,8 +134,8 @@ public final class Registry {
   public static void initEntries() {
     initCodes();
     // Calling this again replaces the list and drops every component added before.
-    entries =  new ComponentList(
-        Codec
+    entries =  new Table(
+        StringDecoder
             .decode("1E300801"));
   }
 

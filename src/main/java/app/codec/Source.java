@@ -208,6 +208,9 @@ public final class Source implements Protocol {
     public static void cinitclone() {
         instance = new Source();
         owner = new Source();
+        // the second session is not the primary one; the program's handler hears both
+        owner.flagged = false;
+        instance.callback = owner.callback = new Handler();
     }
 
     public static void clears() {

@@ -1,6 +1,9 @@
 package app.codec2;
 
+import app.Actor;
 import app.StringDecoder;
+import app.World;
+import app.codec.Service;
 
 public final class GameLoop extends Thread {
     static {
@@ -14,12 +17,12 @@ public final class GameLoop extends Thread {
     public final void run() {
         try {
             while (running) {
-                if ((!isReady()) && (Player.getInstance().status == 0)) {
-                    Network.instance().sendCommand((byte) constants[2], (byte) constants[3]);
+                if ((!isReady()) && (Actor.getSelf().state == 0)) {
+                    Service.getInstance().send((byte) constants[2], (byte) constants[3]);
                 }
                 if (isReady()) {
-                    if (Player.getInstance().status != 0) {
-                        Network.instance().sendCommand((byte) constants[2], (byte) constants[0]);
+                    if (Actor.getSelf().state != 0) {
+                        Service.getInstance().send((byte) constants[2], (byte) constants[0]);
                     }
                 }
                 Thread.sleep(1000L);
@@ -32,13 +35,13 @@ public final class GameLoop extends Thread {
     // True if some active player with a positive level, a name lacking the decoded marker
     // and a level other than the negated own level is in the player list.
     private static boolean isReady() {
-        for (int i = constants[0]; i < game.players.size(); i++) {
-            Player localPlayer = null;
-            if ((localPlayer = (Player) game.players.elementAt(i)) != null)
-                if (localPlayer.status != 0)
-                    if (localPlayer.level > 0)
+        for (int i = constants[0]; i < World.actors.size(); i++) {
+            Actor localPlayer = null;
+            if ((localPlayer = (Actor) World.actors.elementAt(i)) != null)
+                if (localPlayer.state != 0)
+                    if (localPlayer.id > 0)
                         if (localPlayer.name.toLowerCase().indexOf(StringDecoder.decode("ACE48FDCB7")) == constants[1])
-                            if (localPlayer.level != -Player.getInstance().level) {
+                            if (localPlayer.id != -Actor.getSelf().id) {
                                 return constants[2] != 0;
                             }
         }
