@@ -1,5 +1,6 @@
 package app;
 
+import app.codec.RecordStorage;
 import app.codec2.Static;
 
 import java.io.ByteArrayInputStream;
@@ -13,8 +14,8 @@ public final class Entry {
 	public String text;
 	private byte code;
 
-	public static ItemVector entries;
-	private static ItemVector loaded;
+	public static Table entries;
+	private static Table loaded;
 
 	static {
 		Static.regClass(158);
@@ -36,8 +37,8 @@ public final class Entry {
 	
 	public static void cinitclone(){
 		initStart();
-		entries=new ItemVector("");
-		loaded=new ItemVector("");
+		entries=new Table("");
+		loaded=new Table("");
 	}
 	
 	public static void clears(){
@@ -56,7 +57,7 @@ public final class Entry {
 				dataOut.writeUTF(((Entry)entries.elementAt(i)).text);
 				dataOut.writeByte(((Entry)entries.elementAt(i)).code);
 			}
-			Storage.write(StringDecoder.decode("21180F0055675E451A160B"),byteOut.toByteArray());
+			RecordStorage.writeRecord(StringDecoder.decode("21180F0055675E451A160B"),byteOut.toByteArray());
 			dataOut.close();
 		}catch(Exception e){
 			e.printStackTrace();	
@@ -67,14 +68,14 @@ public final class Entry {
 	 * Read entries are appended to entries, which is not cleared first.
 	 */
 	public static void load(){
-		ItemVector fallback=new ItemVector("");
+		Table fallback=new Table("");
 		byte bytes[];
 		// With no stored record, Ui.refresh is skipped.
-		if((bytes=Storage.read(StringDecoder.decode("21180F0055675E451A160B")))==null){
+		if((bytes=RecordStorage.readRecord(StringDecoder.decode("21180F0055675E451A160B")))==null){
 			Convertor.getInstance().createInstances(fallback);
 			return;
 		}
-		loaded=new ItemVector("");
+		loaded=new Table("");
 		ByteArrayInputStream byteIn=new ByteArrayInputStream(bytes);
 		DataInputStream dataIn=new DataInputStream(byteIn);
 		try{
@@ -95,7 +96,7 @@ public final class Entry {
 		buff.append(entries.size());
 		buff.append(StringDecoder.decode("48033C2A6314425912105347"));
 		buff.append(loaded.size());
-		Ui.refresh();
+		UI.refresh();
 		Convertor.getInstance().createInstances(fallback);
 	}
 

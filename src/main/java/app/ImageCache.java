@@ -2,9 +2,14 @@ package app;
 
 import app.codec2.Static;
 
+import app.codec.RecordStorage;
+import app.codec.Source;
 import app.main.Decoder;
 
+import codec.BinaryBuffer;
+
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Enumeration;
 
@@ -22,6 +27,23 @@ public final class ImageCache {
 
   public static void store(String kind, Image pic, byte page) {
     cache.put(String.valueOf(kind), new CacheEntry(pic, page));
+  }
+
+  /** The server's answer to a request from get: the name, the kind byte, then the image bytes. */
+  public static void receive(BinaryBuffer message) {
+    try {
+      DataInputStream in = message.getDataIn();
+      String name = in.readUTF();
+      byte kind = in.readByte();
+      byte[] png = new byte[in.available()];
+      in.readFully(png);
+      store(name, Image.createImage(png, 0, png.length), kind);
+      saveEntry(name, kind, png);
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    } finally {
+      message.closeStreams();
+    }
   }
 
   public static void initCache() {
@@ -43,7 +65,7 @@ public final class ImageCache {
       for (int i = constants[3]; i < src.length; i++) {
         out.writeByte(src[i]);
       }
-      Storage.write(suffix, buffer.toByteArray());
+      RecordStorage.writeRecord(suffix, buffer.toByteArray());
       out.close();
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -70,19 +92,19 @@ public final class ImageCache {
       // Each call subtracts 1; after a request the cooldown is reset to 200, so a missing image is
       // asked for at most once per 200 calls.
       if (entry.cooldown <= 0) {
-        Session session = Session.getInstance();
+        Source session = Source.getInstance();
         String s = kind;
-        Session target = session;
-        RecordWriter rw = null;
+        Source target = session;
+        BinaryBuffer rw = null;
         try {
-          rw = new RecordWriter((byte) constants[1]);
-          rw.open().writeUTF(s);
+          rw = new BinaryBuffer((byte) constants[1]);
+          rw.getDataOut().writeUTF(s);
           Journal.flush();
-          target.sink.write(rw);
+          target.send(rw);
         } catch (Exception ex) {
           ex.printStackTrace();
         } finally {
-          rw.close();
+          rw.closeStreams();
         }
         entry.cooldown = constants[2];
       }
@@ -93,7 +115,7 @@ public final class ImageCache {
   private static CacheEntry load(String kind) {
     byte[] data;
     if ((data =
-            Storage.read(new StringBuffer(String.valueOf(Keys.prefix))
+            RecordStorage.readRecord(new StringBuffer(String.valueOf(Keys.prefix))
                 .append(StringDecoder.decode("21180925497A505D0D2A"))
                 .append(kind)
                 .toString()))
@@ -124,7 +146,7 @@ public final class ImageCache {
   public static void clears() {}
 
   public static void evictOld(ImageTable pages) {
-    KeyList expired = new KeyList(StringDecoder.decode("0B1D0B045B70545C20141D0F"));
+    Table expired = new Table(StringDecoder.decode("0B1D0B045B70545C20141D0F"));
     // Keys are gathered first and removed in a second pass so the table is not changed while it is
     // being enumerated.
     Enumeration keys = pages.keys();

@@ -2,7 +2,11 @@ package app;
 
 import app.codec2.Static;
 
-import app.main2.KeyHandler;
+import app.codec.RecordStorage;
+import app.codec.Source;
+import app.main.Decoder;
+
+import codec.BinaryBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -12,7 +16,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ImageStore
 {
-	public static CacheTable cache;
+	public static ImageTable cache;
 	private static int[] constants;
 
 	static
@@ -29,23 +33,23 @@ public final class ImageStore
 	public static final void cinitclone()
 	{
 		initConstants();
-		cache = new CacheTable();
+		cache = new ImageTable();
 	}
 
 	public static final void clears()
 	{}
 
 	// Drops entries that have not been touched for more than 600 seconds.
-	public static final void pruneEntries( CacheTable h )
+	public static final void pruneEntries( ImageTable h )
 	{
-		NameList a = new NameList( StringDecoder.decode( "0B1D0B045B70545C20141D0F" ) );
+		Table a = new Table( StringDecoder.decode( "0B1D0B045B70545C20141D0F" ) );
 		Enumeration e = h.keys();
 		while( e.hasMoreElements() )
 		{
 			String s = (String)e.nextElement();
 			CacheEntry j = (CacheEntry)h.get( s );
 			// Both sides are in seconds, and getEntry refreshes time on every lookup.
-			if( KeyHandler.timeMillis / 1000L - j.time > 600L )
+			if( Decoder.clock / 1000L - j.time > 600L )
 			{
 				a.addElement( s );
 			}
@@ -65,7 +69,7 @@ public final class ImageStore
 
 	public static final void saveEntry( String s, byte b, byte[] b1 )
 	{
-		String s1 = Strings.prefix + "" + StringDecoder.decode( "21180925497A505D0D2A" ) + "" + s;
+		String s1 = Keys.prefix + "" + StringDecoder.decode( "21180925497A505D0D2A" ) + "" + s;
 		ByteArrayOutputStream o = new ByteArrayOutputStream(  );
 		DataOutputStream d = new DataOutputStream( o );
 		try
@@ -76,7 +80,7 @@ public final class ImageStore
 			for( int i = constants[ 3 ]; i < b1.length; i++ )
 				d.writeByte( b1[ i ] );
 			byte[] b2 = o.toByteArray();
-			RecordStorage.write( s1, b2 );
+			RecordStorage.writeRecord( s1, b2 );
 			d.close();
 		}
 		catch( Exception exc )
@@ -87,7 +91,7 @@ public final class ImageStore
 
 	private static final CacheEntry loadEntry( String s )
 	{
-		byte abyte0[] = RecordStorage.read( Strings.prefix + "" + StringDecoder.decode( "21180925497A505D0D2A" ) + "" + s );
+		byte abyte0[] = RecordStorage.readRecord( Keys.prefix + "" + StringDecoder.decode( "21180925497A505D0D2A" ) + "" + s );
 		if( abyte0 == null )
 			return null;
 		try
@@ -105,7 +109,7 @@ public final class ImageStore
 		}
 	}
 
-	public static final CacheEntry getEntry( String s, CacheTable h )
+	public static final CacheEntry getEntry( String s, ImageTable h )
 	{
 		CacheEntry m;
 		if( ( m = (CacheEntry)h.get( s + "" ) ) == null )
@@ -121,24 +125,24 @@ public final class ImageStore
 			// rereading storage.
 			h.put( s + "", m );
 		}
-		m.time = KeyHandler.timeMillis / 1000L;
+		m.time = Decoder.clock / 1000L;
 		if( m.image == null )
 		{
 			// image still missing: request it again once the countdown runs out
-			m.countdown -= constants[ 0 ];
-			if( m.countdown <= 0 )
+			m.cooldown -= constants[ 0 ];
+			if( m.cooldown <= 0 )
 			{
-				ExpiryEntry
-				tt = ExpiryEntry.getInstance();
+				Source
+				tt = Source.getInstance();
 				String s1 = s;
-				ExpiryEntry t = tt;
-				EntryStore r = null;
+				Source t = tt;
+				BinaryBuffer r = null;
 				try
 				{
-					r = new EntryStore( (byte)constants[ 1 ] );
-					r.openWriter().writeUTF( s1 );
-					Output.flush();
-					t.writer.save( r );
+					r = new BinaryBuffer( (byte)constants[ 1 ] );
+					r.getDataOut().writeUTF( s1 );
+					Journal.flush();
+					t.send( r );
 				}
 				catch( Exception exc )
 				{
@@ -146,10 +150,10 @@ public final class ImageStore
 				}
 				finally
 				{
-					r.close();
+					r.closeStreams();
 				}
 				// The next request waits another 200 lookups.
-				m.countdown = constants[ 2 ];
+				m.cooldown = constants[ 2 ];
 			}
 		}
 		return m;

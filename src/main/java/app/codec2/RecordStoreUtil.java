@@ -1,6 +1,8 @@
 package app.codec2;
 
+import app.Slot;
 import app.StringDecoder;
+import app.codec.Debug;
 
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotFoundException;
@@ -21,12 +23,12 @@ public final class RecordStoreUtil
 		if (kind == constants[0]) this.slots = new Slot[constants[3]];
 	}
 	public static void deleteStore(String name) {
-		for (int i = constants[5]; i < RecordStore.fistRecordStores().length; ++i) {
-			String storeName = RecordStore.fistRecordStores()[i];
+		for (int i = constants[5]; i < RecordStore.listRecordStores().length; ++i) {
+			String storeName = RecordStore.listRecordStores()[i];
 			// Only a store whose listed name equals name exactly is deleted.
 			if (storeName == null || !storeName.equals(name)) continue;
 			try {
-				RecordStore.feleteRecordStore(name);
+				RecordStore.deleteRecordStore(name);
 			} catch (RecordStoreNotFoundException e) {
 				e.printStackTrace();
 			} catch (RecordStoreException e) {
@@ -50,30 +52,30 @@ public final class RecordStoreUtil
 			(message = new StringBuffer(StringDecoder.decode("1B14180210465C4348"))).append(name);
 			message.append(StringDecoder.decode("48190B09440911"));
 			message.append(data.length);
-			Log.trace();
+			Debug.log();
 			javax.microedition.rms.RecordStore store;
 			// The value is kept as the first record; overwrite it if the store already has one.
-			if ((store = RecordStore.fpenRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[1] != 0)).getNumRecords() > 0) {
+			if ((store = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[1] != 0)).getNumRecords() > 0) {
 				store.setRecord(constants[1], data, constants[5], data.length);
 			} else {
 				store.addRecord(data, constants[5], data.length);
 			}
 			store.closeRecordStore();
 		} catch (Exception e) {
-			Log.trace();
+			Debug.log();
 		}
 	}
 	public static void deleteAllStores() {
-		Log.trace();
+		Debug.log();
 		try {
 			String[] names;
-			if ((names = RecordStore.fistRecordStores()) == null) return;
+			if ((names = RecordStore.listRecordStores()) == null) return;
 			// An exception from any delete ends the loop, leaving later stores in place.
 			for (int i = constants[5]; i < names.length; ++i) {
 				if (names[i] != null) {
 					new StringBuffer(StringDecoder.decode("06140302100911")).append(names[i]);
-					Log.trace();
-					RecordStore.feleteRecordStore(names[i]);
+					Debug.log();
+					RecordStore.deleteRecordStore(names[i]);
 				}
 			}
 		} catch (Exception e) {
@@ -121,16 +123,16 @@ public final class RecordStoreUtil
 		javax.microedition.rms.RecordStore store;
 		// The store is opened without creating it, so a missing store throws and the method
 		// returns null.
-		byte[] record = (store = RecordStore.fpenRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[5] != 0)).getRecord(constants[1]);
+		byte[] record = (store = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[5] != 0)).getRecord(constants[1]);
 		store.closeRecordStore();
 		StringBuffer message;
 		(message = new StringBuffer(StringDecoder.decode("041A0F0310465C4348"))).append(name);
 		message.append(StringDecoder.decode("48190B09440911"));
 		message.append(record.length);
-		Log.trace();
+		Debug.log();
 		return record;
 	} catch (Exception e) {
-		Log.trace();
+		Debug.log();
 	}
 	return null;
 	}

@@ -1,0 +1,7 @@
+package app;
+
+import java.util.Hashtable;
+
+/** Images kept by name. */
+public class ImageTable extends Hashtable {
+}
