@@ -5,6 +5,46 @@ import app.main.Decoder;
 public final class Codec {
     private static int[] tables;
 
+    static {
+        cinitclone();
+    }
+
+    /** Whether the list scrolls along x (the axis with a range); the other axis stays at 0. */
+    boolean horizontal;
+    int viewLeft;
+    int viewTop;
+    int viewWidth;
+    int viewHeight;
+    int itemSize;
+    /** Rows per column of a grid; a line of items when it is 0 or 1. */
+    public int columns;
+    /** The target scroll position, kept within 0..maxScrollX. */
+    int scrollX;
+    int scrollY;
+    int maxScrollX;
+    /** What is drawn: it follows the pointer while dragging and eases to the target otherwise. */
+    public int rawScrollX;
+    public int rawScrollY;
+    /** The fling speed, in hundredths of a unit per tick. */
+    int velocity;
+    /** The item chosen by a tap or a long press, -1 when none. */
+    public int selectedIndex = tables[3];
+    private int step;
+    private boolean dragging;
+    private boolean stoppedFling;
+    private int pressStart;
+    private int holdTicks;
+    /** The pointer position of the last ticks, newest first. */
+    private final int[] history = new int[tables[0]];
+    private int carry;
+    private int sum;
+    private int stage;
+    private int mix;
+
+    /** What one input tick returns. */
+    public static final class Result {
+    }
+
     /**
      * Runs once per input tick: a press inside the view starts a drag, held drags scroll or
      * select, and a release either selects, ends a long press or starts a fling. A new Result is
@@ -17,9 +57,9 @@ public final class Codec {
             int i2 = viewWidth;
             int i3 = viewHeight;
             if (Decoder.pressed) {
-                if (!dragging && Decoder.isInside(i, i1, i2, i3)) {
+                if (!dragging && Decoder.hitTest(i1, i, i2, i3)) {
                     for (int i4 = tables[2]; i4 < history.length; i4++) {
-                        history[tables[2]] = Decoder.pointerX;
+                        history[i4] = Decoder.pointerX;
                     }
                     pressStart = Decoder.pointerX;
                     dragging = tables[1] != 0;
@@ -133,9 +173,9 @@ public final class Codec {
         int i2 = viewWidth;
         int i3 = viewHeight;
         if (Decoder.pressed) {
-            if (!dragging && Decoder.isInside(i, i1, i2, i3)) {
+            if (!dragging && Decoder.hitTest(i1, i, i2, i3)) {
                 for (int i4 = tables[2]; i4 < history.length; i4++) {
-                    history[tables[2]] = Decoder.pointerY;
+                    history[i4] = Decoder.pointerY;
                 }
                 pressStart = Decoder.pointerY;
                 dragging = tables[1] != 0;
@@ -220,4 +260,144 @@ public final class Codec {
     public static void clears() {
     }
 
+    public final void advance() {
+        if (velocity != 0 && !dragging) {
+            if (horizontal) {  
+                scrollX += velocity / tables[10];
+                if(scrollX < 0)
+                {
+                    scrollX = tables[2];
+                }
+                else if(scrollX > maxScrollX)
+                {
+                    scrollX = maxScrollX;
+                }
+                else
+                {
+                    // Only an in-range offset is copied at once; a clamped offset is reached
+                    // through the catch-up below.
+                    rawScrollX = scrollX;
+                }
+            } else {
+                scrollY += velocity / tables[10];
+                if(scrollY < 0)
+                {
+                    scrollY = tables[2];
+                }
+                else if(scrollY > 0)
+                {
+                    scrollY = tables[2];
+                }
+                else
+                {
+                    rawScrollY = scrollY;
+                }
+            }
+            
+            velocity = velocity * tables[11] / tables[8];
+
+            if(velocity < tables[10] && velocity > tables[12])
+            {
+                velocity = tables[2];
+            }
+
+        }
+
+        // Accumulate the gap as a shifted remainder and move tail by its whole part.
+        if (rawScrollY != scrollY && !dragging) {
+            // Shift binds looser than subtraction, so the whole difference is shifted, not just
+            // tail.
+            carry = scrollY - rawScrollY << tables[6];
+            sum += carry;
+            rawScrollY += sum >> tables[13];
+            // Only the remainder left after the shift is kept, so fractional progress carries into
+            // the next call.
+            sum &= tables[14];
+        }
+
+        // Same catch-up for delta toward offset.
+        if (rawScrollX != scrollX && !dragging) {
+            stage = scrollX - rawScrollX << tables[6];
+            mix += stage;
+            rawScrollX += mix >> tables[13];
+            mix &= tables[14];
+        }
+    }
+
+    public Codec() {
+        horizontal = tables[1]
+                != 0;
+    }
+
+    // Fills the shared constant table used by the class.
+    private static void loadTables() {
+        int[] constants = new int[15];
+        constants[0] = "   ".length();
+        constants[1] = " ".length();
+        constants[2] = (0x5f ^ 0x49) & ~(0x89 ^ 0x9f);
+        constants[3] = -" ".length();
+        constants[4] = 0x4c ^ 0xb ^ (0xd8 ^ 0x9a);
+        constants[5] = -(-(~0x788 & 0x7f9c) & (~0x404 & 0x7fff));
+        constants[6] = "  ".length();
+        constants[7] = 15 + 35 - -98 + 36 ^ 142 + 134 - 205 + 101;
+        constants[8] = 0xac ^ 0xa6;
+        constants[9] = -(0x29 ^ 0x23);
+        constants[10] = 0x6e ^ 0x59 ^ (0x6c ^ 0x3f);
+        constants[11] = 0x14 ^ 0x35 ^ (0x65 ^ 0x4d);
+        constants[12] = -(0x47 ^ 7 ^ (0x9a ^ 0xbe));
+        constants[13] = 0x5f ^ 0x17 ^ (0xf3 ^ 0xbf);
+        constants[14] = 0 ^ 0xf;
+        tables = constants;
+    }
+
+    // Moves the offset so that the given position sits in the middle of the view,
+    // kept within the scroll range.
+    public final void adjustWithinRange(int value) {
+        if(horizontal) {
+        // Centres the item by backing off half the leftover space; constants[6] is two. With value
+        // 500, viewLength 300 and itemLength 20, offset is 500 - 280 / 2 = 360.
+        scrollX = value
+                - (viewWidth
+                - itemSize)
+                / tables[6];
+        if(scrollX < 0) {
+            scrollX = tables[2];
+        }
+        if(scrollX > maxScrollX) {
+            scrollX = maxScrollX;
+            return;
+        }
+        }else{
+        scrollY = value
+                - (viewHeight
+                - itemSize)
+                / tables[6];
+        if(scrollY < 0) {
+            scrollY = tables[2];
+        }
+        if(scrollY > 0) {
+            scrollY = tables[2];
+        }
+        }
+        }
+
+    public final void configure(int count, int itemLength, int x, int y, int crossViewLength, int viewLength) {
+        this.viewLeft = x;
+        this.viewTop = y;
+        this.itemSize = itemLength;
+        this.viewHeight = crossViewLength;
+        this.viewWidth = viewLength;
+        horizontal = tables[1]
+                != 0;
+        step = tables[1];
+        // Scroll range is the content length beyond the view. With 50 items of 20 and viewLength
+        // 300, maxOffset is 700.
+        maxScrollX = count
+                * itemLength - viewLength;
+        // Content shorter than the view gives a negative range, so it is raised to the lower
+        // bound.
+        if(maxScrollX < 0) {
+            maxScrollX = tables[2];
+        }
+    }
 }

@@ -2,7 +2,7 @@ package app;
 
 import app.codec2.Static;
 
-import app.main2.KeyHandler;
+import app.main.Decoder;
 
 public final class MarqueeText {
 	private static String text;
@@ -26,15 +26,15 @@ public final class MarqueeText {
 		text = "";
 	}
 
-	public static void decode(Surface stream,
+	public static void decode(Painter stream,
 	                         String key, int from, int to, int limit, int mode,
-	                         BitmapFont source) {
+	                         TextRenderer source) {
 
 		// Width is compared too, so a font change also restarts the scroll.
-		if (length != source.stringWidth(key) || !text.equals(key)) {
+		if (length != source.getWidth(key) || !text.equals(key)) {
 			text = key;
 			pos = table[0];
-			length = source.stringWidth(key);
+			length = source.getWidth(key);
 			ready = table[0] != 0;
 			mark = table[0];
 		}
@@ -55,7 +55,7 @@ public final class MarqueeText {
 			                  to, table[1]);
 		}
 
-		KeyHandler.resetClip(stream);
+		Decoder.disableScissor(stream);
 
 		// Text wider than the box scrolls left after a pause, then slides back in from the right.
 		if (length > limit) {

@@ -21,7 +21,7 @@ public final class StringCodec {
      * Draws text clipped to the given area. Text wider than the area scrolls to the left
      * after a pause, then eases back in from the right and pauses again.
      */
-    public static void decode(RenderContext source, String string, int byteOffset, int bit, int bitOffset, int width, TextRenderer codec) {
+    public static void decode(Painter source, String string, int byteOffset, int bit, int bitOffset, int width, TextRenderer codec) {
         // Any change to the string or its measured width resets the scroll state, so new text
         // always starts from its initial position and pause.
         if (textWidth != codec.getWidth(string) || !lastText.equals(string)) {
@@ -31,7 +31,7 @@ public final class StringCodec {
             returning = constants[0] != 0;
             holdTicks = constants[0];
         }
-        source.enableScissor(byteOffset, bit, bitOffset, width);
+        source.setClip(byteOffset, bit, bitOffset, width);
         if (textWidth > bitOffset) {
             codec.drawString(source, string, byteOffset - scrollOffset, bit, constants[0]);
         } else {

@@ -5,6 +5,7 @@ import app.MathUtil;
 import app.Painter;
 import app.Resources;
 import app.codec2.Static;
+import app.main.Decoder;
 
 public final class Session
 {
@@ -85,17 +86,17 @@ public final class Session
     public Session() {
         // The three bands cover every width once, so exactly one size flag ends up set. Widths
         // equal to either bound fall in the middle band.
-        if (MainCanvas.screenWidth < Session.constants[2]) {
+        if (Decoder.screenWidth < Session.constants[2]) {
             this.smallScreen = Session.constants[3] != 0;
             this.mediumScreen = Session.constants[0] != 0;
             this.largeScreen = Session.constants[0] != 0;
         }
-        if (MainCanvas.screenWidth >= Session.constants[2] && MainCanvas.screenWidth <= Session.constants[4]) {
+        if (Decoder.screenWidth >= Session.constants[2] && Decoder.screenWidth <= Session.constants[4]) {
             this.smallScreen = Session.constants[0] != 0;
             this.mediumScreen = Session.constants[3] != 0;
             this.largeScreen = Session.constants[0] != 0;
         }
-        if (MainCanvas.screenWidth > Session.constants[4]) {
+        if (Decoder.screenWidth > Session.constants[4]) {
             this.smallScreen = Session.constants[0] != 0;
             this.mediumScreen = Session.constants[0] != 0;
             this.largeScreen = Session.constants[3] != 0;
@@ -103,25 +104,25 @@ public final class Session
         // Smaller screens give the pad the full view width. Large screens take only part of it and
         // reach the screen bottom.
         if (!this.largeScreen) {
-            this.areaRight = MainCanvas.viewWidth;
-            this.areaTop = MainCanvas.viewHeight >> Session.constants[3];
-            this.areaBottom = MainCanvas.screenHeight - Session.constants[5];
+            this.areaRight = Decoder.screenWidth;
+            this.areaTop = Decoder.screenHeight >> Session.constants[3];
+            this.areaBottom = Decoder.screenHeight - Session.constants[5];
             return;
         }
-        this.areaRight = MainCanvas.viewWidth / Session.constants[6] * Session.constants[7] - Session.constants[8];
-        this.areaTop = MainCanvas.viewHeight >> Session.constants[3];
-        this.areaBottom = MainCanvas.screenHeight;
+        this.areaRight = Decoder.screenWidth / Session.constants[6] * Session.constants[7] - Session.constants[8];
+        this.areaTop = Decoder.screenHeight >> Session.constants[3];
+        this.areaBottom = Decoder.screenHeight;
     }
     
     public final boolean isInTouchArea() {
         try {
             if (Resources.touchMode != 0) {
                 // && binds tighter than ||, so the right-edge strip counts at any y.
-                return MainCanvas.pointerX >= 0
-                        && MainCanvas.pointerX <= this.areaRight
-                        && MainCanvas.pointerY >= this.areaTop
-                        && MainCanvas.pointerY <= this.areaBottom
-                        || MainCanvas.pointerX >= MainCanvas.screenWidth - Session.constants[23];
+                return Decoder.pointerX >= 0
+                        && Decoder.pointerX <= this.areaRight
+                        && Decoder.pointerY >= this.areaTop
+                        && Decoder.pointerY <= this.areaBottom
+                        || Decoder.pointerX >= Decoder.screenWidth - Session.constants[23];
             }
         } catch (Exception e) {
             // A failed check reports the pointer as outside.
@@ -135,9 +136,9 @@ public final class Session
             if (Resources.touchMode == 0) {
                 return;
             }
-            if (MainCanvas.pointerDown && !MainCanvas.pointerReleased) {
-                this.pressX = MainCanvas.pressX;
-                this.pressY = MainCanvas.pressY;
+            if (Decoder.pressed && !Decoder.released) {
+                this.pressX = Decoder.pressX;
+                this.pressY = Decoder.pressY;
                 // only presses that started inside the pad area move the pad
                 if (this.pressX >= 0 && this.pressX <= this.areaRight && this.pressY >= this.areaTop && this.pressY <= this.areaBottom) {
                     if (!this.active) {
@@ -147,8 +148,8 @@ public final class Session
                         this.baseY = this.knobY = this.pressY;
                     }
                     this.active = Session.constants[3] != 0;
-                    this.deltaX = MainCanvas.pointerX - this.baseX;
-                    this.deltaY = MainCanvas.pointerY - this.baseY;
+                    this.deltaX = Decoder.pointerX - this.baseX;
+                    this.deltaY = Decoder.pointerY - this.baseY;
                     this.distanceSquared = MathUtil.square(this.deltaX) + MathUtil.square(this.deltaY);
                     this.distance = MathUtil.sqrt(this.distanceSquared);
                     // Dead zone: small moves on both axes return before angle, knob and keys
@@ -157,7 +158,7 @@ public final class Session
                         return;
                     }
                     this.angle = MathUtil.angle(this.deltaX, this.deltaY);
-                    if (!MainCanvas.isPointerInRect(this.baseX - this.radius, this.baseY - this.radius,
+                    if (!Decoder.hitTest(this.baseX - this.radius, this.baseY - this.radius,
                             Session.constants[9] * this.radius, Session.constants[9] * this.radius)) {
                         // Guards the division below. With zero distance the knob keeps its last
                         // rim position.
@@ -183,12 +184,12 @@ public final class Session
                             this.knobY = this.lastKnobY;
                         }
                     } else {
-                        this.knobX = MainCanvas.pointerX;
-                        this.knobY = MainCanvas.pointerY;
+                        this.knobX = Decoder.pointerX;
+                        this.knobY = Decoder.pointerY;
                     }
                     // Clears keys first, so only the sector chosen below is held. Two sectors set
                     // two keys at once.
-                    MainCanvas.clearKeys();
+                    Decoder.clearKeys();
                     boolean applyDirection;
                     check: {
                         if (Resources.touchMode == 0) {
@@ -199,8 +200,8 @@ public final class Session
                                 // Reads entries i and i-1, so pointerHistory needs at least
                                 // constants[9]+1 entries. A shorter array throws, and the outer
                                 // catch ends update with keys already cleared.
-                                int stepX = MainCanvas.pointerHistory[i].x - MainCanvas.pointerHistory[i - Session.constants[3]].x;
-                                int stepY = MainCanvas.pointerHistory[i].y - MainCanvas.pointerHistory[i - Session.constants[3]].y;
+                                int stepX = Decoder.pointerHistory[i].x - Decoder.pointerHistory[i - Session.constants[3]].x;
+                                int stepY = Decoder.pointerHistory[i].y - Decoder.pointerHistory[i - Session.constants[3]].y;
                                 if (MathUtil.abs(stepX) > Session.constants[9] && MathUtil.abs(stepY) > Session.constants[9]) {
                                     applyDirection = Session.constants[0] != 0;
                                     break check;
@@ -215,53 +216,53 @@ public final class Session
                         // map the angle sector to direction keys
                         if (this.angle <= Session.constants[10] && this.angle >= Session.constants[11]
                                 || this.angle >= 0 && this.angle <= Session.constants[8]) {
-                            MainCanvas.keyDown[Session.constants[12]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[12]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[12]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[12]] = Session.constants[3] != 0;
                             return;
                         }
                         if (this.angle > Session.constants[13] && this.angle < Session.constants[14]) {
-                            MainCanvas.keyDown[Session.constants[12]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[12]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[12]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[12]] = Session.constants[3] != 0;
                             return;
                         }
                         if (this.angle >= Session.constants[14] && this.angle <= Session.constants[15]) {
-                            MainCanvas.keyDown[Session.constants[16]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[16]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[16]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[16]] = Session.constants[3] != 0;
                             return;
                         }
                         if (this.angle > Session.constants[15] && this.angle < Session.constants[17]) {
-                            MainCanvas.keyDown[Session.constants[6]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[6]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[6]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[6]] = Session.constants[3] != 0;
                             return;
                         }
                         if (this.angle >= Session.constants[17] && this.angle <= Session.constants[18]) {
-                            MainCanvas.keyDown[Session.constants[6]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[6]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[6]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[6]] = Session.constants[3] != 0;
                             return;
                         }
                         if (this.angle > Session.constants[18] && this.angle < Session.constants[19]) {
-                            MainCanvas.keyDown[Session.constants[9]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[9]] = Session.constants[3] != 0;
-                            MainCanvas.keyDown[Session.constants[6]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[6]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[9]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[9]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[6]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[6]] = Session.constants[3] != 0;
                             return;
                         }
                         if (this.angle >= Session.constants[19] && this.angle <= Session.constants[20]) {
-                            MainCanvas.keyDown[Session.constants[9]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[9]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[9]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[9]] = Session.constants[3] != 0;
                             return;
                         }
                         if (this.angle > Session.constants[20] && this.angle < Session.constants[11]) {
-                            MainCanvas.keyDown[Session.constants[9]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[9]] = Session.constants[3] != 0;
-                            MainCanvas.keyDown[Session.constants[12]] = Session.constants[3] != 0;
-                            MainCanvas.keyPressed[Session.constants[12]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[9]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[9]] = Session.constants[3] != 0;
+                            Decoder.keyDown[Session.constants[12]] = Session.constants[3] != 0;
+                            Decoder.keys[Session.constants[12]] = Session.constants[3] != 0;
                             return;
                         }
                         return;
                     }
                     // Direction was suppressed, so no key is held this frame.
-                    MainCanvas.clearKeys();
+                    Decoder.clearKeys();
                     return;
                 }
                 return;
@@ -269,12 +270,12 @@ public final class Session
             // pointer released: put the pad back to its resting place
             this.knobX = this.baseX = Session.constants[21];
             if (!this.largeScreen) {
-                this.knobY = this.baseY = MainCanvas.screenHeight - Session.constants[22];
+                this.knobY = this.baseY = Decoder.screenHeight - Session.constants[22];
             } else {
-                this.knobY = this.baseY = MainCanvas.screenHeight - Session.constants[21];
+                this.knobY = this.baseY = Decoder.screenHeight - Session.constants[21];
             }
             this.active = Session.constants[0] != 0;
-            MainCanvas.clearKeys();
+            Decoder.clearKeys();
             return;
         } catch (Exception e) {
             return;
