@@ -1,10 +1,42 @@
 package app;
 
-import app.main2.KeyHandler;
+import app.main.Decoder;
 
 public final class Bench {
 
     private static int[] constants4;
+
+    public int findResult;
+    public int duration;
+    public long startTime;
+    public long intervalMillis;
+    public boolean overtime;
+    public int[] testNumber;
+    public int[] testResult;
+    public int limitTime;
+    public int signTime;
+    public float testTime;
+    public int signRandom;
+    public int randomSign;
+    public int keyCode;
+    public int keyModifiers;
+
+    static {
+        // Fills constants4 before any Bench is built.
+        cinitclone();
+    }
+
+    /**
+     * One entry per distinct value, in the order the constructor first reads them: the start
+     * (0), duration unset (-1), overtime on (1), and the number of tests (10).
+     */
+    private static void initConstants() {
+        constants4 = new int[4];
+        constants4[0] = 0;
+        constants4[1] = -1;
+        constants4[2] = 1;
+        constants4[3] = 10;
+    }
 
     public static void cinitclone() {
         initConstants();
@@ -28,8 +60,8 @@ public final class Bench {
         this.testTime = 1.0F;
         this.signRandom = number;
         this.randomSign = sign;
-        this.keyCode = KeyHandler.keyCode;
-        this.keyModifiers = KeyHandler.keyModifiers;
+        this.keyCode = Decoder.keyCode;
+        this.keyModifiers = Decoder.keyModifiers;
         this.startTime = System.currentTimeMillis();
 
         // Fill every slot with the initial values

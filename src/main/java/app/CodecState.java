@@ -15,7 +15,7 @@ public final class CodecState {
     public byte mode;
     public Node next;
     public int count;
-    public Entry head;
+    public Definition head;
     public long stamp;
     public int level;
     /**
@@ -236,7 +236,7 @@ public final class CodecState {
      * one of the entries 63, 64, 15 or 65. Otherwise false. Needs a non-null head.
      */
     public final boolean check() {
-        if (this.head.pos >= intArray[1] && this.head.pos < intArray[6] || this.head.pos == intArray[63] || this.head.pos == intArray[64] || this.head.pos == intArray[15] || this.head.pos == intArray[65]) {
+        if (this.head.category >= intArray[1] && this.head.category < intArray[6] || this.head.category == intArray[63] || this.head.category == intArray[64] || this.head.category == intArray[15] || this.head.category == intArray[65]) {
             return intArray[30] != 0;
         } else {
             return intArray[1] != 0;

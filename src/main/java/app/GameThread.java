@@ -2,13 +2,13 @@ package app;
 
 import app.codec2.Static;
 
-import app.main2.KeyHandler;
+import app.main.Decoder;
 
 public final class GameThread
 extends Thread {
     private static int[] values;
     public static int index;
-    public static boolean running;
+    public static volatile boolean running;
 
     static {
         Static.regClass(142);
@@ -17,12 +17,12 @@ extends Thread {
 
     // Draws the remaining seconds of every active entry.
     public static void process(Painter event) {
-        if (KeyHandler.current != null || Core.pending != null || KeyHandler.owner.active || KeyHandler.queue.active || Session.instance().config.mode == 0 || Status.get().blocked || KeyHandler.frame == Screens.start) {
+        if (Decoder.current != null || Core.pending != null || Decoder.owner.active || Decoder.queue.active || Session.instance().config.mode == 0 || Status.get().blocked || Decoder.frame == Screens.start) {
             return;
         }
         int index = values[0];
         while (index < Data.slots.length) {
-            Entry item = Data.slots[index];
+            Action item = Data.slots[index];
             if (item != null) {
                 // Milliseconds left equal delay minus elapsed time; delay 5000 with 3200 elapsed
                 // gives 1800, shown as "1" because integer division truncates.
@@ -42,7 +42,7 @@ extends Thread {
         GameThread.initConstants();
     }
 
-    public static Entry[] getTable() {
+    public static Action[] getTable() {
         return Data.table;
     }
 
@@ -59,7 +59,7 @@ extends Thread {
     public final void run() {
         try {
             while (GameThread.running) {
-                Entry item = Data.table[index];
+                Action item = Data.table[index];
                 try {
                     // An entry starts only after its delay has passed and while the session is not
                     // suspended.
@@ -82,5 +82,14 @@ extends Thread {
     }
 
     public static void clears() {
+    }
+
+    private static GameThread worker;
+
+    /** The frame loop's part: while running is on, one thread is alive (a new one after it ended). */
+    public static void check() {
+        if (running && (worker == null || !worker.isAlive())) {
+            (worker = new GameThread()).start();
+        }
     }
 }

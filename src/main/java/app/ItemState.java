@@ -2,7 +2,7 @@ package app;
 
 import app.codec2.Static;
 
-import app.main2.KeyHandler;
+import app.main.Decoder;
 
 public final class ItemState {
 
@@ -146,7 +146,7 @@ public final class ItemState {
     }
 
     public final void init() {
-        Holder current = KeyHandler.current;
+        Holder current = Decoder.current;
         this.holder = Holder.assign(this);
     }
 

@@ -4,6 +4,8 @@ import app.codec2.Static;
 
 import app.main.Decoder;
 
+import javax.microedition.lcdui.Font;
+
 public final class SlotInfo {
     public byte level;
     public byte mark;
@@ -66,7 +68,7 @@ public final class SlotInfo {
                     // phase and each frame lasts 3 ticks. The modulus is frameCount + 1, so the
                     // value frameCount means the sparkle is finished. With frameCount 4, ticks 12
                     // gives 4 and the sparkle is removed; ticks 15 gives 0.
-                    sparkle.frame = Decoder.ticks / 3 % (Res.sparkle.frameCount + 1);
+                    sparkle.frame = Decoder.tick / 3 % (Res.sparkle.frameCount + 1);
                     if (sparkle.frame >= Res.sparkle.frameCount) {
                         items.removeElementAt(i);
                         // Step back so the element shifted into slot i is not skipped.

@@ -63,18 +63,41 @@ public final class Token {
 
     public Token() {}
 
+    /** The frame loop's part: every token of both lists counts down (and may leave its list). */
+    public static void tickAll() {
+        for (int i = Game.tokens.size() - 1; i >= 0; i--) {
+            ((Token) Game.tokens.elementAt(i)).tick();
+        }
+        for (int i = Table.slots.size() - 1; i >= 0; i--) {
+            ((Token) Table.slots.elementAt(i)).tick();
+        }
+    }
+
+    /** Draws every token: the labelled ones one line each from the top left, the bar where it goes. */
+    public static void drawAll(Painter box) {
+        int y = consts[6];
+        for (int i = 0; i < Game.tokens.size() + Table.slots.size(); i++) {
+            Token token = (Token) (i < Game.tokens.size() ? Game.tokens.elementAt(i)
+                    : Table.slots.elementAt(i - Game.tokens.size()));
+            token.draw(box, consts[6], y);
+            if (!token.active) {
+                y += Fonts.regular.getHeight();
+            }
+        }
+    }
+
     public final void draw(Painter box, int originX, int originY) {
         if (this.active) {
             if (Game.board() != null) {
                 // Progress bar centred near the bottom of the screen
-                int x = Decoder.originX / consts[6] - consts[7];
-                int y = Decoder.originY - consts[8];
+                int x = Decoder.screenWidth / consts[6] - consts[7];
+                int y = Decoder.screenHeight - consts[8];
                 box.setColor(consts[9]);
-                box.setBox(x, y, consts[8], consts[6]);
+                box.fillRect(x, y, consts[8], consts[6]);
                 box.setColor(consts[10]);
                 if (this.step > 0) {
                     // The filled width is 80 * step / 100, e.g. step 50 fills 40 pixels.
-                    box.setBox(x, y, consts[8] * this.step / consts[1], consts[6]);
+                    box.fillRect(x, y, consts[8] * this.step / consts[1], consts[6]);
                 }
             }
         } else {
@@ -90,7 +113,7 @@ public final class Token {
             if (this.wrapped) {
                 vec = "";
             }
-            Renderer.drawText(box, this.label + " " + vec, originX, originY, consts[0], Renderer.font);
+            Fonts.regular.drawString(box, this.label + " " + vec, originX, originY, consts[0], Fonts.text);
         }
     }
    public final void tick() {

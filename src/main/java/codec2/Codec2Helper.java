@@ -29,6 +29,10 @@ public final class Codec2Helper {
 
 	public Codec2Helper() {}
 
+	public static void cinitclone() {
+		initConstants();
+	}
+
 	// Fills the table of small integer constants used by this class.
 	private static void initConstants() {
 		constants = new int[29];

@@ -2,7 +2,11 @@ package app.codec2;
 
 import app.StringDecoder;
 
-import app.main2.KeyHandler;
+import app.Fonts;
+import app.Game;
+import app.Painter;
+import app.Table;
+import app.main.Decoder;
 
 public final class thread
 {
@@ -25,14 +29,14 @@ public final class thread
      * @param x the x coordinate at which to draw the thread.
      * @param y the y coordinate at which to draw the thread.
      */
-    public final void draw(DrawSurface m, int x, int y)
+    public final void draw(Painter m, int x, int y)
     {
         if (visible)
         {
-            if (ThreadRegistry.getOwner() != null)
+            if (Game.board() != null)
             {
-                final int threadX = KeyHandler.baseX / constants[6] - constants[7];
-                final int threadY = KeyHandler.baseY - constants[8];
+                final int threadX = Decoder.screenWidth / constants[6] - constants[7];
+                final int threadY = Decoder.screenHeight - constants[8];
                 m.setColor(constants[9]);
                 m.fillRect(threadX, threadY, constants[8], constants[6]);
                 m.setColor(constants[10]);
@@ -61,7 +65,7 @@ public final class thread
                 s = "";
             }
             // A null label is printed as "null" by String.valueOf.
-            Renderer.font.drawText(m, new StringBuffer(String.valueOf(label)).append(" ").append(s).toString(), x, y, constants[0], Renderer.color);
+            Fonts.regular.drawString(m, new StringBuffer(String.valueOf(label)).append(" ").append(s).toString(), x, y, constants[0], Fonts.text);
         }
     }
     
@@ -76,9 +80,9 @@ public final class thread
     public static boolean hasId(int threadId)
     {
         // A linear scan; with duplicate ids only the first match counts.
-        for (int i = constants[0]; i < ThreadRegistry.threads.size(); ++i)
+        for (int i = constants[0]; i < Game.tokens.size(); ++i)
         {
-            app.codec2.thread temp = (app.codec2.thread) ThreadRegistry.threads.elementAt(i);
+            app.codec2.thread temp = (app.codec2.thread) Game.tokens.elementAt(i);
             if (temp.id == threadId)
             {
                 return constants[4] != 0;
@@ -125,13 +129,13 @@ public final class thread
             {
                 if (!hidden)
                 {
-                    ThreadList.entries.removeElement(this);
+                    Table.slots.removeElement(this);
                 }
             }
         }
         else
         {
-            ThreadRegistry.threads.removeElement(this);
+            Game.tokens.removeElement(this);
         }
     }
     
@@ -197,10 +201,10 @@ public final class thread
      */
     public static app.codec2.thread findById(int threadId)
     {
-        for (int i = constants[0]; i < ThreadRegistry.threads.size(); ++i)
+        for (int i = constants[0]; i < Game.tokens.size(); ++i)
         {
             app.codec2.thread temp;
-            if ((temp = (app.codec2.thread) ThreadRegistry.threads.elementAt(i)).id == threadId)
+            if ((temp = (app.codec2.thread) Game.tokens.elementAt(i)).id == threadId)
             {
                 return temp;
             }
@@ -265,10 +269,10 @@ public final class thread
      */
     public static app.codec2.thread findInList(int threadId)
     {
-        for (int i = constants[0]; i < ThreadList.entries.size(); ++i)
+        for (int i = constants[0]; i < Table.slots.size(); ++i)
         {
             app.codec2.thread temp;
-            if ((temp = (app.codec2.thread) ThreadList.entries.elementAt(i)).id == threadId)
+            if ((temp = (app.codec2.thread) Table.slots.elementAt(i)).id == threadId)
             {
                 return temp;
             }
@@ -283,9 +287,9 @@ public final class thread
      */
     public static boolean hasIdInList(int threadId)
     {
-        for (int i = constants[0]; i < ThreadList.entries.size(); ++i)
+        for (int i = constants[0]; i < Table.slots.size(); ++i)
         {
-            if (((app.codec2.thread) ThreadList.entries.elementAt(i)).id == threadId)
+            if (((app.codec2.thread) Table.slots.elementAt(i)).id == threadId)
             {
                 return constants[4] != 0;
             }
