@@ -12,7 +12,7 @@ public final class GridRenderer {
         cinitclone();
     }
 
-    public static void render(final RenderContext context) {
+    public static void render(final Painter context) {
         context.graphics.setColor(dims[0], dims[0], dims[1]);
         int column = Viewport.minX;
         while (column < Viewport.maxX) {

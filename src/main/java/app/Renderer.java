@@ -1,15 +1,24 @@
 package app;
 
-import app.main2.KeyHandler;
+import app.main.Decoder;
 import java.io.DataInputStream;
 import java.io.InputStream;
+import javax.microedition.lcdui.Image;
 
 public final class Renderer
 {
 
     private static int[] indexTable;
+    /** The image the glyphs are cut from. */
+    public Image fontImage;
+    public TextLine[] textLines;
+    public Glyph[] glyphs;
 
-    public final void draw(final DrawSurface matrix,
+    static {
+        indexTable = new int[] {16, 0, 201, 500, 1, -1, 4, 2, 7};
+    }
+
+    public final void draw(final Painter matrix,
     		final int pos, final int x, final int y, final int mode,
             final int shift)
     {
@@ -43,7 +52,7 @@ public final class Renderer
                     // always draws at the plain offsets.
                     if (mode == Renderer.indexTable[5])
                         {
-                        matrix.drawRegion(this.fontImage,
+                        matrix.drawRegionTransformed(this.fontImage,
                                 found.srcX,
                                 found.srcY,
                                 found.width,
@@ -56,7 +65,7 @@ public final class Renderer
                     if (mode == 0)
                         {
                         // glyphs are lifted while the shift is within range
-                        matrix.drawRegion(this.fontImage,
+                        matrix.drawRegionTransformed(this.fontImage,
                                 found.srcX,
                                 found.srcY,
                                 found.width,
@@ -65,7 +74,7 @@ public final class Renderer
                                 x + piece.xOffsets[k],
                                 y + piece.yOffsets[k]
                                         - (shift < Renderer.indexTable[6]
-                                                && shift > 0 ? KeyHandler.textOffsetY
+                                                && shift > 0 ? Decoder.shiftY
                                         : Renderer.indexTable[1]),
                                 Renderer.indexTable[1]);
                         }
@@ -73,7 +82,7 @@ public final class Renderer
                     if (mode == Renderer.indexTable[4])
                         {
                         // mirrored: offsets run to the left of x
-                        matrix.drawRegion(this.fontImage,
+                        matrix.drawRegionTransformed(this.fontImage,
                                 found.srcX,
                                 found.srcY,
                                 found.width,
@@ -82,13 +91,13 @@ public final class Renderer
                                 x - piece.xOffsets[k],
                                 y + piece.yOffsets[k]
                                         - (shift < Renderer.indexTable[6]
-                                                && shift > 0 ? KeyHandler.textOffsetY
+                                                && shift > 0 ? Decoder.shiftY
                                         : Renderer.indexTable[1]),
-                                Anchors.MIRRORED);
+                                Anchors.mirrored);
                         }
                     if (mode == Renderer.indexTable[7])
                         {
-                        matrix.drawRegion(this.fontImage,
+                        matrix.drawRegionTransformed(this.fontImage,
                                 found.srcX,
                                 found.srcY,
                                 found.width,
@@ -97,9 +106,9 @@ public final class Renderer
                                 x - piece.xOffsets[k],
                                 y + piece.yOffsets[k]
                                         - (shift < Renderer.indexTable[6]
-                                                && shift > 0 ? KeyHandler.textOffsetY
+                                                && shift > 0 ? Decoder.shiftY
                                         : Renderer.indexTable[1]),
-                                Anchors.MIRRORED_ALT);
+                                Anchors.flipped);
                     }
                 }
                 catch (final Exception e)
@@ -125,6 +134,44 @@ public final class Renderer
         }
         // Runs outside the try, so errors while reading are not caught here.
         readFont(input);
+    }
+
+    /** Reads a font table without the version byte: the glyphs, then the lines; bad data stops it. */
+    private void readFont(final DataInputStream in)
+    {
+        try
+        {
+            this.glyphs = new Glyph[in.readByte()];
+            for (int i = 0; i < this.glyphs.length; i++)
+            {
+                this.glyphs[i] = new Glyph();
+                this.glyphs[i].code = in.readByte();
+                this.glyphs[i].srcX = (short) in.readUnsignedByte();
+                this.glyphs[i].srcY = (short) in.readUnsignedByte();
+                this.glyphs[i].width = (short) in.readUnsignedByte();
+                this.glyphs[i].height = (short) in.readUnsignedByte();
+            }
+            this.textLines = new TextLine[in.readShort()];
+            for (int i = 0; i < this.textLines.length; i++)
+            {
+                final TextLine line = new TextLine();
+                final int n = in.readByte();
+                line.xOffsets = new short[n];
+                line.yOffsets = new short[n];
+                line.codes = new byte[n];
+                for (int j = 0; j < n; j++)
+                {
+                    line.xOffsets[j] = in.readShort();
+                    line.yOffsets[j] = in.readShort();
+                    line.codes[j] = in.readByte();
+                }
+                this.textLines[i] = line;
+            }
+        }
+        catch (final Exception e)
+        {
+            // a malformed table leaves what was read so far
+        }
     }
 
 }

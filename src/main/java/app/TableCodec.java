@@ -3,17 +3,26 @@ package app;
 import app.main.Decoder;
 import java.io.DataInputStream;
 import java.io.InputStream;
+import javax.microedition.lcdui.Image;
 
 public final class TableCodec {
 
     private static int[] indexTable;
+    /** The image the cells are cut from. */
+    public Image pattern;
+    public Row[] rows;
+    public Cell[] cells;
+
+    static {
+        indexTable = new int[] {16, 0, 201, 500, 1, -1, 4, 2, 7};
+    }
 
     /**
      * Draws every entry of row index at x,y using the cell whose value matches that entry's key. A
      * null or empty rows table draws nothing, and a mode that matches no branch also draws
      * nothing.
      */
-    public final void decode(RenderTarget dest, int index, int x, int y, int mode, int depth) {
+    public final void decode(Painter dest, int index, int x, int y, int mode, int depth) {
 
         if (this.rows == null || this.rows.length == 0) {
             return;
@@ -36,7 +45,7 @@ public final class TableCodec {
             // skips only this entry. Errors from decodeStep are skipped the same way.
             try {
                 if (mode == indexTable[5]) {
-                    dest.decodeStep(
+                    dest.drawRegionTransformed(
                             this.pattern,
                             col.xs,
                             col.ys,
@@ -49,7 +58,7 @@ public final class TableCodec {
                     );
                 }
                 if (mode == 0) {
-                    dest.decodeStep(
+                    dest.drawRegionTransformed(
                             this.pattern,
                             col.xs,
                             col.ys,
@@ -63,7 +72,7 @@ public final class TableCodec {
                 }
                 // These two modes subtract the x offset, so the row is mirrored around x.
                 if (mode == indexTable[4]) {
-                    dest.decodeStep(
+                    dest.drawRegionTransformed(
                             this.pattern,
                             col.xs,
                             col.ys,
@@ -76,7 +85,7 @@ public final class TableCodec {
                     );
                 }
                 if (mode == indexTable[7]) {
-                    dest.decodeStep(
+                    dest.drawRegionTransformed(
                             this.pattern,
                             col.xs,
                             col.ys,
@@ -108,6 +117,36 @@ public final class TableCodec {
 
         readTable(dis);
 
+    }
+
+    /** Reads a table without the version byte: the cells, then the rows; bad data stops it there. */
+    private void readTable(DataInputStream in) {
+        try {
+            cells = new Cell[in.readByte()];
+            for (int i = 0; i < cells.length; i++) {
+                cells[i] = new Cell();
+                cells[i].value = in.readByte();
+                cells[i].xs = (short) in.readUnsignedByte();
+                cells[i].ys = (short) in.readUnsignedByte();
+                cells[i].zs = (short) in.readUnsignedByte();
+                cells[i].ws = (short) in.readUnsignedByte();
+            }
+            rows = new Row[in.readShort()];
+            for (int i = 0; i < rows.length; i++) {
+                rows[i] = new Row();
+                int n = in.readByte();
+                rows[i].offsetsX = new short[n];
+                rows[i].offsetsY = new short[n];
+                rows[i].cols = new byte[n];
+                for (int j = 0; j < n; j++) {
+                    rows[i].offsetsX[j] = in.readShort();
+                    rows[i].offsetsY[j] = in.readShort();
+                    rows[i].cols[j] = in.readByte();
+                }
+            }
+        } catch (Exception e) {
+            // a malformed table leaves what was read so far
+        }
     }
 
 

@@ -10,10 +10,10 @@ public final class TileRenderer {
     private int adjustX = constants[1];
     private static int[] specialTypes;
     public int[] data;
-    public static ResourceList secondaryNames;
+    public static Table secondaryNames;
     public int y;
     public short type;
-    public static ResourceList knownNames;
+    public static Table knownNames;
     public int offsetY;
     public static ImageTable images;
     public int transform;
@@ -38,8 +38,8 @@ public final class TileRenderer {
     public static void cinitclone() {
         initConstants();
         images = new ImageTable();
-        knownNames = new ResourceList(StringDecoder.decode("1E3E0B1E7E514643"));
-        secondaryNames = new ResourceList(StringDecoder.decode("1E3E0B1E7C554244"));
+        knownNames = new Table(StringDecoder.decode("1E3E0B1E7E514643"));
+        secondaryNames = new Table(StringDecoder.decode("1E3E0B1E7C554244"));
         // specialTypes is filled from index/value pairs in the table and is published only after
         // it is complete.
         int[] is = new int[constants[0]];
@@ -95,7 +95,7 @@ public final class TileRenderer {
         if (RenderState.hidden) {
             return;
         }
-        if (type == constants[37] && World.getPlayer().progress >= constants[38]) {
+        if (type == constants[37] && Actor.getSelf().progress >= constants[38]) {
             return;
         }
         int i = World.cameraX;
@@ -139,10 +139,10 @@ public final class TileRenderer {
                     && x + offsetX + adjustX <= i + Decoder.screenWidth
                     && y + offsetY + adjustY + image.getHeight() >= i1
                     && y + offsetY + adjustY <= i1 + Decoder.screenHeight) {
-                painter.drawRegion(image,
+                painter.drawRegionTransformed(image,
                         constants[1], constants[1],
-                        Painter.getImageWidth(image),
-                        Painter.getImageHeight(image),
+                        Painter.imageWidthUnits(image),
+                        Painter.imageHeightUnits(image),
                         transform,
                         x + offsetX + adjustX,
                         y + offsetY + adjustY,
@@ -155,7 +155,7 @@ public final class TileRenderer {
                         // `%` binds tighter than `>>`, so the tick is wrapped first and then
                         // shifted right by constants[5] (2). Each frame therefore holds for 4
                         // ticks before the row offset steps by constants[48].
-                        painter.drawRegion(Scene.overlayImage,
+                        painter.drawRegionTransformed(Scene.overlayImage,
                                 constants[1],
                                 (Decoder.tick % constants[17] >> constants[5]) * constants[48],
                                 constants[48], constants[48], constants[1],
@@ -164,7 +164,7 @@ public final class TileRenderer {
                     }
                     // The clip must be put back to the camera view, or every later draw this frame
                     // would be cut to the overlay strip.
-                    painter.setClip(World.cameraX, World.cameraY, World.viewWidth, World.viewHeight);
+                    painter.setClip(World.cameraX, World.cameraY, Decoder.screenWidth, Decoder.screenHeight);
                 }
             }
             // mirrored copy reflected around Scene.mirrorAxis
@@ -186,12 +186,12 @@ public final class TileRenderer {
                     && (type < constants[60] || type >= constants[61])) {
                 // The x position is the axis minus the tile's right edge, so the copy spans the
                 // reflected range. The visibility test above uses the same reflected edges.
-                painter.drawRegion(image,
+                painter.drawRegionTransformed(image,
                         constants[1], constants[1],
-                        Painter.getImageWidth(image),
-                        Painter.getImageHeight(image),
+                        Painter.imageWidthUnits(image),
+                        Painter.imageHeightUnits(image),
                         constants[5],
-                        Scene.mirrorAxis - (x + offsetX + adjustX) - Painter.getImageWidth(image),
+                        Scene.mirrorAxis - (x + offsetX + adjustX) - Painter.imageWidthUnits(image),
                         y + offsetY + adjustY,
                         constants[1]);
             }

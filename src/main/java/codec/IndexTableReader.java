@@ -1,9 +1,19 @@
 package codec;
+import app.ResourceLoader;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
 public final class IndexTableReader {
     private static int[] types;
+    public Entry[] entries;
+    public Group[] groups;
+    public short[] extras;
+    public int lowSpan;
+    public int highSpan;
+
+    static {
+        types = new int[] {16, 0, 201, 500, 1, -1, 4, 2, 7};
+    }
 
     private void readTable(DataInputStream stream){
         // All four extents start from the same value, so the minimums never exceed it and the
@@ -72,7 +82,7 @@ public final class IndexTableReader {
     public final void load(String s) {
         DataInputStream stream;
         try {
-            InputStream stream1 = ResourceLoader.openStream(s);
+            InputStream stream1 = ResourceLoader.open(s);
             stream = new DataInputStream(stream1);
         } catch (Exception e1) {
             return;

@@ -12,17 +12,22 @@ public final class TileData
   public int frames;
   public short[] tileData;
   public Image tileImage;
-  private TileAnimation[] animations;
+  private Entry[] animations;
   /**
    * Outer length comes from indexTable[0], set in the static block; inner arrays start null.
    */
   public short[][] tileIndices = new short[indexTable[0]][];
   private static int[] indexTable;
-  private TileSet[] tileSets;
+  private Group[] tileSets;
 
   static {
     // register the class and fill the static tables
     Static.regClass(108);
     cinitclone();
+  }
+
+  public static void cinitclone()
+  {
+    indexTable = new int[] {16, 0, 201, 500, 1, -1, 4, 2, 7};
   }
 }

@@ -1,5 +1,8 @@
 package codec2;
 
+import app.StringDecoder;
+import codec.Codes;
+
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
@@ -45,5 +48,211 @@ public final class Codec2Reader {
      */
     public static void cinitclone() {
         fillIndexTable();
+        numbers = indexTable;
     }
+
+    static {
+        cinitclone();
+    }
+
+    public int index;
+    /** Level of the data; from 201 on the body holds animation rows closed by marker codes. */
+    public int formatVersion;
+    /** Read by parse(DataInputStream, byte). */
+    public Entry[] entries;
+    public Group[] groups;
+    public short[] extras;
+    public int boundsWidth;
+    public int boundsHeight;
+    /** Read by read(DataInputStream); entries too. */
+    public Row[] values;
+    public short[] body;
+    public int tableWidth;
+    public int tableHeight;
+    public short[][] sequences = new short[indexTable[0]][];
+
+    // Reads the entry table, the groups and the trailing short list; the bounds come from the first group.
+    private void parse(DataInputStream input, byte extra) {
+        // All four bounds start from the same indexTable[1] value; i and j only move down, and k
+        // and l only move up.
+        int i = indexTable[1];
+        int j = indexTable[1];
+        int k = indexTable[1];
+        int l = indexTable[1];
+        try {
+            byte size = input.readByte();
+            entries = new Entry[size];
+            for (int i1 = indexTable[1]; i1 < size; i1++) {
+                entries[i1] = new Entry();
+                entries[i1].kind = input.readByte();
+
+                // the format byte selects unsigned-byte or short values
+                if (extra == indexTable[4]) {
+                    entries[i1].valueA = (short) input.readUnsignedByte();
+                    entries[i1].valueB = (short) input.readUnsignedByte();
+                } else {
+                    entries[i1].valueA = input.readShort();
+                    entries[i1].valueB = input.readShort();
+                }
+
+                entries[i1].valueC = (short) input.readUnsignedByte();
+                entries[i1].valueD = (short) input.readUnsignedByte();
+            }
+
+            // Groups are read after the entries because each item's byte is an index into entries,
+            // so it must be below size.
+            groups = new Group[input.readShort()];
+            for (int i1 = indexTable[1]; i1 < groups.length; i1++) {
+                groups[i1] = new Group();
+                byte byte1 = input.readByte();
+                groups[i1].shortsA = new short[byte1];
+                groups[i1].shortsB = new short[byte1];
+                groups[i1].bytes = new byte[byte1];
+                for (int j1 = indexTable[1]; j1 < byte1; j1++) {
+                    groups[i1].shortsA[j1] = input.readShort();
+                    groups[i1].shortsB[j1] = input.readShort();
+                    groups[i1].bytes[j1] = input.readByte();
+                    // Only the first group sets the bounds; for example, an item at 10 with an
+                    // entry valueC of 20 pushes k to at least 30.
+                    if (i1 == 0) {
+                        if (i > groups[i1].shortsA[j1])
+                            i = groups[i1].shortsA[j1];
+                        if (j > groups[i1].shortsB[j1])
+                            j = groups[i1].shortsB[j1];
+                        if (k < groups[i1].shortsA[j1] + entries[groups[i1].bytes[j1]].valueC)
+                            k = groups[i1].shortsA[j1] + entries[groups[i1].bytes[j1]].valueC;
+                        if (l < groups[i1].shortsB[j1] + entries[groups[i1].bytes[j1]].valueD)
+                            l = groups[i1].shortsB[j1] + entries[groups[i1].bytes[j1]].valueD;
+                        // Width and height are rewritten on every item, so the last item of group
+                        // 0 leaves the final values.
+                        boundsWidth = k - i;
+                        boundsHeight = l - j;
+                    }
+                }
+            }
+
+            extras = new short[input.readShort()];
+            for (int i1 = indexTable[1]; i1 < extras.length; i1++) {
+                extras[i1] = input.readShort();
+            }
+        } catch (Exception exception) {
+        }
+    }
+
+	private static int[]		numbers;
+
+	// Reads an index table from a DataInputStream: fills the entry and row arrays,
+	// the bounds of the first row and the short tables that follow them.
+	private void read(DataInputStream dis)
+	{
+		int i = numbers[1];
+		int j = numbers[1], k = numbers[1], i4 = numbers[1];
+		try
+		{
+			int i2, i3;
+
+			short nEntries = (byte)dis.readByte();
+
+			Codes.init();
+
+			entries = new Entry[nEntries];
+
+			for (i2=numbers[1]; i2<nEntries; i2++)
+			{
+				entries[i2]				= new Entry();
+
+				entries[i2].kind		= (byte)dis.readByte();
+				entries[i2].valueA	= (short)dis.readUnsignedByte();
+				entries[i2].valueB	= (short)dis.readUnsignedByte();
+				entries[i2].valueC	= (short)dis.readUnsignedByte();
+				entries[i2].valueD	= (short)dis.readUnsignedByte();
+			}
+
+			nEntries = (short)dis.readShort();
+
+			values = new Row[nEntries];
+
+			for (i2=numbers[1]; i2<nEntries; i2++)
+			{
+				values[i2] = new Row();
+				short n = (byte)dis.readByte();
+
+				values[i2].values	= new short[n];
+				values[i2].offsets	= new short[n];
+				values[i2].tags		= new byte[n];
+
+				for (i3=numbers[1]; i3<n; i3++)
+				{
+					values[i2].values[i3]	= (short)dis.readShort();
+					values[i2].offsets[i3]	= (short)dis.readShort();
+					values[i2].tags[i3]		= (byte)dis.readByte();
+
+					// only the first row defines the table bounds
+					if (i2 == 0)
+					{
+						if (i > values[i2].values[i3])
+							i = values[i2].values[i3];
+
+						if (j > values[i2].offsets[i3])
+							j = values[i2].offsets[i3];
+
+						if (i4 < values[i2].values[i3]+entries[values[i2].tags[i3]].valueC)
+							i4 = values[i2].values[i3]+entries[values[i2].tags[i3]].valueC;
+
+						if (k < values[i2].offsets[i3]+entries[values[i2].tags[i3]].valueD)
+							k = values[i2].offsets[i3]+entries[values[i2].tags[i3]].valueD;
+
+						tableWidth	= i4-i;
+						tableHeight	= k-j;
+					}
+				}
+			}
+
+			short	n		= (short)dis.readShort();
+			body	= new short[n];
+
+			if (formatVersion >= numbers[2])
+			{
+				short[]	hash	= new short[n];
+				int		index	= numbers[1];
+				String  str		= "";
+				i4 = numbers[1];
+
+				for (i2=numbers[1]; i2<n; i2++)
+				{
+					short a	= (short)dis.readShort();
+					str		+= a+StringDecoder.decode("44");
+					body[i2]= a;
+
+					if (a+numbers[3] >= numbers[3])
+					{
+						hash[index++]	= a;
+						i4				= numbers[4];
+					}
+					else
+					{
+						// a marker value closes the collected run and names its slot
+						short atA	= (short)Codes.adjust(a+numbers[3]);
+						sequences[atA] = new short[index];
+						System.arraycopy(hash, numbers[1], sequences[atA], numbers[1], index);
+						index = numbers[1];
+					}
+				}
+				if (i4 == 0)
+				{
+					sequences[numbers[1]] = new short[index];
+					System.arraycopy(hash, numbers[1], sequences[numbers[1]], numbers[1], index);
+				}
+			}
+			else
+			{
+				for (i2=numbers[1]; i2<n; i2++)
+					body[i2] = (short)dis.readShort();
+			}
+		}
+		catch (Exception e)
+		{
+			// a malformed table leaves the fields partly filled
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package codec2;
 
+import app.UI;
 import app.codec2.Static;
 
 import javax.microedition.lcdui.Graphics;
@@ -104,7 +105,7 @@ public final class GraphicsHelper
   // Scales each RGB channel to 40% and returns the color fully opaque.
   public static int darken(final int color)
   {
-    Counter.tick();
+    UI.refresh();
     float r = color >> constants7[2] & constants7[3];
     float g = color >> constants7[4] & constants7[3];
     float b = color & constants7[3];

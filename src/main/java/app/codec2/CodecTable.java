@@ -1,10 +1,20 @@
 package app.codec2;
+import app.ResourceLoader;
 import java.io.DataInputStream;
 import java.io.InputStream;
 
 public final class CodecTable {
 
 	private static int[] indexTable;
+	public Entry[] entries;
+	public Group[] groups;
+	public short[] offsets;
+	public int widthX;
+	public int widthY;
+
+	static {
+		indexTable = new int[] {16, 0, 201, 500, 1, -1, 4, 2, 7};
+	}
 	
 	private void readFrom(DataInputStream stream)
 	{
@@ -86,7 +96,7 @@ public final class CodecTable {
 		DataInputStream resourceStream;
 		
 		try {
-			InputStream byteStream = codecSource.openStream(sourceTag);
+			InputStream byteStream = ResourceLoader.open(sourceTag);
 			resourceStream = new DataInputStream(byteStream);
 		} catch (Exception e) {
 			// If the stream can't be opened, nothing is read and existing fields stay as they

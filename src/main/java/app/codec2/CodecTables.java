@@ -14,12 +14,16 @@ public final class CodecTables {
 	 * Sized by indexTable[0]; construction fails if the static initializer leaves indexTable null.
 	 */
 	public short[][] symbolTables = new short[CodecTables.indexTable[0]][];
-	private Section[] sections;
-	private Block[] blocks;
+	private Entry[] sections;
+	private Group[] blocks;
 
 	static {
 		Static.regClass(108);
 		// static tables are filled in by cinitclone
 		cinitclone();
+	}
+
+	public static void cinitclone() {
+		indexTable = new int[] {16, 0, 201, 500, 1, -1, 4, 2, 7};
 	}
 }

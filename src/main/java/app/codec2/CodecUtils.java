@@ -1,6 +1,10 @@
 package app.codec2;
 
+import app.Fonts;
 import app.StringDecoder;
+import app.main.Decoder;
+
+import codec.BinaryBuffer;
 
 import java.io.DataInputStream;
 import java.io.EOFException;
@@ -27,11 +31,11 @@ public final class CodecUtils {
     /**
      * Returns null on any failure, including a negative or unmet length.
      */
-    public static byte[] readMessageBytes(Message message) {
+    public static byte[] readMessageBytes(BinaryBuffer message) {
         try {
-            int length = message.input().readInt();
+            int length = message.getDataIn().readInt();
             Memory.free();
-            return readLength(message.input(), length);
+            return readLength(message.getDataIn(), length);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -160,8 +164,8 @@ public final class CodecUtils {
         this.kind = kind;
         this.mode = t;
         // Both texts are wrapped to 20 characters less than the screen width.
-        this.parts = Splitter.FIRST.split(type, Screen.width - constants[0]);
-        this.labels = Splitter.SECOND.split(title, Screen.width - constants[0]);
+        this.parts = Fonts.main.wrap(type, Decoder.screenWidth - constants[0]);
+        this.labels = Fonts.normal.wrap(title, Decoder.screenWidth - constants[0]);
         this.keys = keys;
         this.codes = codes;
         this.limit = limit;
