@@ -35,6 +35,11 @@ public final class Config {
         }
     }
 
+    /** A switch set as a system property of the runtime: true when its value is "true". */
+    public static boolean getBoolean(String name) {
+        return "true".equals(System.getProperty(name));
+    }
+
     /** Once the list is read, chooses the server and opens the connection. */
     public static void poll() {
         if (loaded && !chosen) {

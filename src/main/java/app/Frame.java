@@ -6,4 +6,9 @@ public class Frame {
     public boolean hasOwnButtons;
     public Entity leftButton;
     public Entity rightButton;
+
+    /** The width an item state takes in the view: its text's width in the normal font. */
+    public static int apply(CodecState state) {
+        return Fonts.normal.getWidth(state.text);
+    }
 }

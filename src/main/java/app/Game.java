@@ -22,6 +22,23 @@ public final class Game
   
   public static Game instance;
   
+  /** The running timers that count down unlabelled (see Token); Table.slots holds the placed ones. */
+  public static Table tokens = new Table("");
+  
+  /** The owner the game is played for; a kind-14 token draws its bar only while there is one. */
+  public static Owner board()
+  {
+    return Decoder.owner;
+  }
+  
+  /** The game's state; the touch pad reads it. */
+  public int state;
+  
+  public static Game current()
+  {
+    return instance;
+  }
+  
   public static Image image;
   private static int progress;
   private static int total;

@@ -11,4 +11,9 @@ public final class Rand {
     public static int between(int low, int high) {
         return low + random.nextInt(high - low);
     }
+
+    /** A number from low up to high, both included. */
+    public static int range(int low, int high) {
+        return low + random.nextInt(high - low + 1);
+    }
 }

@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Image;
 public final class Resources {
 
     public static int platform;
-    public static boolean touchMode;
+    public static int touchMode;
     public static Image padImage;
     public static Image knobImage;
 
     public static void load() {
-        touchMode = Decoder.canvas.hasPointerEvents();
+        touchMode = Decoder.canvas.hasPointerEvents() ? 1 : 0;
         padImage = loadImage("pad.png");
         knobImage = loadImage("knob.png");
     }

@@ -6,6 +6,9 @@ public class Slot {
     public String text = "";
     public int tier;
 
+    /** What the slot acts on; its kind is what CodecState.scan looks for. */
+    public Definition target;
+
     public String getText() {
         return text;
     }

@@ -69,6 +69,22 @@ public final class Emulator {
         ready = true;
     }
 
+    /** Waits for the primary session's connection attempt to end, and closes the notice it gave. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 200 && app.codec.ConnectionStatus.state == -1; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        Prompt.current = null;
+    }
+
+    /** The colour of one pixel of an image, without alpha. */
+    public static int pixel(javax.microedition.lcdui.Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
     /** The program's canvas, made once. */
     public static Decoder canvas() {
         setUp();

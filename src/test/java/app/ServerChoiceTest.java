@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.codec.RecordStorage;
 import app.main.GameMidlet;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -28,6 +29,11 @@ public class ServerChoiceTest {
             Config.sessionTable[i] = i < 5 ? 0 : i < 8 ? 1 : 2;
             Config.variantTable[i] = "s" + i;
         }
+    }
+
+    @After
+    public void settle() throws InterruptedException {
+        Emulator.settle();
     }
 
     /** Job 2: the first launch stores an index in the group's weighted range; later ones reuse it. */

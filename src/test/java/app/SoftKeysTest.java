@@ -29,6 +29,7 @@ public class SoftKeysTest {
     @Before
     public void screen() {
         Emulator.canvas();
+        close();
         Screen screen = new Screen();
         screen.leftButton = command(0);
         screen.centerButton = command(1);

@@ -39,6 +39,7 @@ public class SplashTest {
         assertTrue(Decoder.soundOn);
         assertTrue(Audio.enabled);
         assertEquals("the next step chose the shipped server", "localhost", GameMidlet.mode);
+        Emulator.settle();
     }
 
     /** A stored sound flag other than 1 turns sound off; a missing options flag leaves them. */

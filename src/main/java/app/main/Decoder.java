@@ -30,13 +30,23 @@ public final class Decoder extends GameCanvas {
     public static boolean[] keyDown = new boolean[16];
     public static boolean keyPressed;
 
-    /** Pointer position, press and release of this frame, the click flag, and touch use. */
+    /** Pointer position, pointer held down, release of this frame, the click flag, and touch use. */
     public static int pointerX;
     public static int pointerY;
     public static boolean pressed;
     public static boolean released;
     public static boolean fireKey;
     public static boolean touchActive;
+
+    /** Where the pointer went down, and its positions of the last pointer events, newest first. */
+    public static int pressX;
+    public static int pressY;
+    public static Point[] pointerHistory = {new Point(), new Point(), new Point()};
+
+    public static final class Point {
+        public int x;
+        public int y;
+    }
 
     /** Frame counter and the clock in milliseconds at the start of the frame. */
     public static int tick;
@@ -49,7 +59,14 @@ public final class Decoder extends GameCanvas {
     public static Menu menu;
     public static Options options = new Options();
     public static Frame frame = Screens.start;
+    /** The holder open now (none: null), the player's owner and queue, and the last key's code. */
+    public static app.Holder current;
+    public static app.Owner owner = new app.Owner();
+    public static app.Queue queue = new app.Queue();
+    public static int keyCode;
+    public static int keyModifiers;
     public static boolean soundOn;
+    public static app.Bank bank = new app.Bank();
 
     /** The hint shown under the splash: its index in hints and its height. */
     public static String[] hints = new String[0];
@@ -83,6 +100,24 @@ public final class Decoder extends GameCanvas {
 
     public static void resetPointer() {
         fireKey = false;
+    }
+
+    /** Releases every key, held or pressed. */
+    public static void clearKeys() {
+        resetKeys();
+        for (int i = 0; i < keyDown.length; i++) {
+            keyDown[i] = false;
+        }
+    }
+
+    /** Puts (x, y) first in the pointer history; a press fills the whole history with it. */
+    private static void recordPointer(int x, int y, boolean press) {
+        for (int i = pointerHistory.length - 1; i > 0; i--) {
+            pointerHistory[i].x = press ? x : pointerHistory[i - 1].x;
+            pointerHistory[i].y = press ? y : pointerHistory[i - 1].y;
+        }
+        pointerHistory[0].x = x;
+        pointerHistory[0].y = y;
     }
 
     public static boolean hitTest(int x, int y, int width, int height) {
@@ -133,6 +168,7 @@ public final class Decoder extends GameCanvas {
     }
 
     protected void keyPressed(int keyCode) {
+        Decoder.keyCode = keyCode;
         int index = keyIndex(keyCode);
         if (index >= 0) {
             keys[index] = true;
@@ -155,16 +191,21 @@ public final class Decoder extends GameCanvas {
         pressed = true;
         fireKey = true;
         touchActive = true;
+        pressX = x;
+        pressY = y;
+        recordPointer(x, y, true);
     }
 
     protected void onPointerDragged(int x, int y) {
         pointerX = x;
         pointerY = y;
+        recordPointer(x, y, false);
     }
 
     protected void onPointerReleased(int x, int y) {
         pointerX = x;
         pointerY = y;
+        pressed = false;
         released = true;
     }
 
@@ -188,7 +229,11 @@ public final class Decoder extends GameCanvas {
                 screen.update();
             }
         }
-        pressed = false;
+        app.codec.Registry.callAll();
+        app.SlotSubmitter.getInstance().update();
+        app.Token.tickAll();
+        app.GameThread.check();
+        app.ImageCache.evictOld(app.ImageCache.cache);
         released = false;
         resetKeys();
         resetPointer();
@@ -207,5 +252,7 @@ public final class Decoder extends GameCanvas {
                 screen.reposition(painter);
             }
         }
+        app.Token.drawAll(painter);
+        app.GameThread.process(painter);
     }
 }
