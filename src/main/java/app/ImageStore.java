@@ -100,7 +100,7 @@ public final class ImageStore
 			CacheEntry m = new CacheEntry();
 			m.kind = abyte0[ constants[ 3 ] ];
 			// Offset 1 skips the kind byte.
-			m.image = Image.createImage( abyte0, constants[ 0 ], abyte0.length );
+			m.image = Image.createImage( abyte0, constants[ 0 ], abyte0.length - constants[ 0 ] );
 			return m;
 		}
 		catch( Exception e )
