@@ -22,7 +22,7 @@ public final class Config {
     /** Reads the server list; the next poll makes the choice. */
     public static void start() {
         try {
-            InputStream in = Config.class.getResourceAsStream("/servers.txt");
+            InputStream in = ResourceLoader.open("servers.txt");
             StringBuffer text = new StringBuffer();
             for (int c = in.read(); c != -1; c = in.read()) {
                 text.append((char) c);

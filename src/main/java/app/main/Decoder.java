@@ -1,13 +1,24 @@
 package app.main;
 
+import app.Bank;
+import app.Fonts;
 import app.Frame;
+import app.GameThread;
+import app.Holder;
+import app.ImageCache;
 import app.Menu;
 import app.Options;
+import app.Owner;
 import app.Painter;
 import app.Prompt;
+import app.Queue;
 import app.Screen;
 import app.Screens;
+import app.SlotSubmitter;
+import app.Timing;
+import app.Token;
 import app.codec.GameCanvas;
+import app.codec.Registry;
 import app.codec.Source;
 
 import javax.microedition.lcdui.Canvas;
@@ -60,13 +71,13 @@ public final class Decoder extends GameCanvas {
     public static Options options = new Options();
     public static Frame frame = Screens.start;
     /** The holder open now (none: null), the player's owner and queue, and the last key's code. */
-    public static app.Holder current;
-    public static app.Owner owner = new app.Owner();
-    public static app.Queue queue = new app.Queue();
+    public static Holder current;
+    public static Owner owner = new Owner();
+    public static Queue queue = new Queue();
     public static int keyCode;
     public static int keyModifiers;
     public static boolean soundOn;
-    public static app.Bank bank = new app.Bank();
+    public static Bank bank = new Bank();
 
     /** The hint shown under the splash: its index in hints and its height. */
     public static String[] hints = new String[0];
@@ -130,7 +141,7 @@ public final class Decoder extends GameCanvas {
 
     public static void drawHint(int id, int y, Painter g) {
         if (id >= 0 && id < hints.length) {
-            app.Fonts.main.drawString(g, hints[id], screenWidth / 2, y, 2);
+            Fonts.main.drawString(g, hints[id], screenWidth / 2, y, 2);
         }
     }
 
@@ -229,11 +240,14 @@ public final class Decoder extends GameCanvas {
                 screen.update();
             }
         }
-        app.codec.Registry.callAll();
-        app.SlotSubmitter.getInstance().update();
-        app.Token.tickAll();
-        app.GameThread.check();
-        app.ImageCache.evictOld(app.ImageCache.cache);
+        Registry.callAll();
+        SlotSubmitter.getInstance().update();
+        Token.tickAll();
+        GameThread.check();
+        // Entries go after 600 s unused, so looking once a second is enough.
+        if (tick % (1000 / Timing.FRAME_TIME) == 0) {
+            ImageCache.evictOld(ImageCache.cache);
+        }
         released = false;
         resetKeys();
         resetPointer();
@@ -252,7 +266,7 @@ public final class Decoder extends GameCanvas {
                 screen.reposition(painter);
             }
         }
-        app.Token.drawAll(painter);
-        app.GameThread.process(painter);
+        Token.drawAll(painter);
+        GameThread.process(painter);
     }
 }
