@@ -274,7 +274,7 @@ public final class Codec {
                 }
                 else
                 {
-                    // Only an in-range offset is copied at once; a clamped offset is reached
+                    // Only an in-range scrollX is copied at once; a clamped scrollX is reached
                     // through the catch-up below.
                     rawScrollX = scrollX;
                 }
@@ -303,10 +303,10 @@ public final class Codec {
 
         }
 
-        // Accumulate the gap as a shifted remainder and move tail by its whole part.
+        // Accumulate the gap as a shifted remainder and move rawScrollY by its whole part.
         if (rawScrollY != scrollY && !dragging) {
             // Shift binds looser than subtraction, so the whole difference is shifted, not just
-            // tail.
+            // rawScrollY.
             carry = scrollY - rawScrollY << tables[6];
             sum += carry;
             rawScrollY += sum >> tables[13];
@@ -315,7 +315,7 @@ public final class Codec {
             sum &= tables[14];
         }
 
-        // Same catch-up for delta toward offset.
+        // Same catch-up for rawScrollX toward scrollX.
         if (rawScrollX != scrollX && !dragging) {
             stage = scrollX - rawScrollX << tables[6];
             mix += stage;

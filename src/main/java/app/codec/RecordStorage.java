@@ -78,6 +78,7 @@ public final class RecordStorage {
                 } catch (RecordStoreException e1) {
                     e1.printStackTrace();
                 }
+                break;
             }
             ++i;
         }

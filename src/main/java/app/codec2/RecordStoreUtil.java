@@ -34,6 +34,7 @@ public final class RecordStoreUtil
 			} catch (RecordStoreException e) {
 				e.printStackTrace();
 			}
+			break;
 		}
 	}
 	public static String readString(String name) {

@@ -73,7 +73,7 @@ public final class thread
     {}
     
     /**
-     * Returns whether a thread with the specified id is in {@link ThreadRegistry#threads}.
+     * Returns whether a thread with the specified id is in {@link Game#tokens}.
      * @param threadId the id of the thread to look for.
      * @return {@code true} if such a thread exists, {@code false} otherwise.
      */
@@ -121,8 +121,8 @@ public final class thread
                 speed = offset * constants[1] / position;
             }
         }
-        // Once group goes negative, a thread that is not done leaves ThreadRegistry.threads, while
-        // a done one leaves ThreadList.entries unless hidden.
+        // Once group goes negative, a thread that is not done leaves Game.tokens, while
+        // a done one leaves Table.slots unless hidden.
         if (group >= 0 || done)
         {
             if (group < 0 && done)
@@ -195,7 +195,7 @@ public final class thread
     }
     
     /**
-     * Returns the thread in {@link ThreadRegistry#threads} with the specified id.
+     * Returns the thread in {@link Game#tokens} with the specified id.
      * @param threadId the thread id.
      * @return the thread, or {@code null} if there is none.
      */
@@ -252,7 +252,7 @@ public final class thread
     public thread(short id, int delay)
     {
         // This constructor leaves label null and done and hidden false, so tick removes it from
-        // ThreadRegistry.threads once group goes negative.
+        // Game.tokens once group goes negative.
         this.id = id;
         group = delay / constants[2];
         countdown = delay % constants[2];

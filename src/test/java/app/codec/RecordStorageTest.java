@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import app.Emulator;
+import app.codec2.RecordStoreUtil;
 
 import javax.microedition.rms.RecordStore;
 
@@ -58,5 +59,12 @@ public class RecordStorageTest {
         assertEquals(2, RecordStorage.readFirstByte("b"));
         RecordStorage.deleteAllRecordStores();
         assertEquals(-1, RecordStorage.readFirstByte("b"));
+        // Deleting the only store leaves no list to read again; both copies stop at the match.
+        RecordStorage.writeByte("c", 3);
+        RecordStorage.deleteRecordStore(RecordStore.listRecordStores()[0]);
+        assertNull(RecordStore.listRecordStores());
+        RecordStorage.writeByte("c", 3);
+        RecordStoreUtil.deleteStore(RecordStore.listRecordStores()[0]);
+        assertNull(RecordStore.listRecordStores());
     }
 }
