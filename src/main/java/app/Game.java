@@ -97,10 +97,14 @@ public final class Game
       return;
     }
     // A stored index past the last variant falls back to forcedIndex and overwrites the stored
-    // value.
+    // value; a forcedIndex of -1 chooses again, as on a first launch.
     if ((Config.selectedIndex = RecordStorage.readFirstByte(StringDecoder.decode("1B031D025C515244"))) > Config.variantTable.length - consts[3]) {
       Config.selectedIndex = Config.forcedIndex;
       RecordStorage.writeByte(StringDecoder.decode("1B031D025C515244"), Config.selectedIndex);
+      if (Config.selectedIndex == consts[0]) {
+        chooseServer();
+        return;
+      }
     }
     GameMidlet.mode = Config.modeTable[Config.selectedIndex];
     GameMidlet.option = Config.optionTable[Config.selectedIndex];

@@ -77,5 +77,13 @@ public class ServerChoiceTest {
         RecordStorage.writeByte(INDEX, 11);
         Game.chooseServer();
         assertEquals("the last entry stays", 11, Config.selectedIndex);
+
+        // forced -1 chooses by weight again, as on a first launch
+        Config.forcedIndex = -1;
+        Session.slotCount = 0;
+        RecordStorage.writeByte(INDEX, 12);
+        Game.chooseServer();
+        assertTrue("index " + Config.selectedIndex, Config.selectedIndex >= 0 && Config.selectedIndex < 5);
+        assertEquals(Config.selectedIndex, RecordStorage.readFirstByte(INDEX));
     }
 }

@@ -220,7 +220,7 @@ public final class Session
                             Decoder.keys[Session.constants[12]] = Session.constants[3] != 0;
                             return;
                         }
-                        if (this.angle > Session.constants[13] && this.angle < Session.constants[14]) {
+                        if (this.angle > Session.constants[8] && this.angle < Session.constants[14]) {
                             Decoder.keyDown[Session.constants[12]] = Session.constants[3] != 0;
                             Decoder.keys[Session.constants[12]] = Session.constants[3] != 0;
                             return;

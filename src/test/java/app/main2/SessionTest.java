@@ -65,8 +65,8 @@ public class SessionTest {
     /** Job 7: a drag from the anchor holds the keys of its sector (2 up, 4 left, 6 right, 8 down). */
     @Test
     public void dragHoldsTheKeysOfEachSector() {
-        int[][] drags = {{30, 0}, {30, 30}, {0, 30}, {-30, 30}, {-30, 0}, {-30, -30}, {0, -30}, {30, -30}};
-        String[] keys = {"6", "6", "8", "4", "4", "24", "2", "26"};
+        int[][] drags = {{30, 0}, {30, 15}, {30, 30}, {0, 30}, {-30, 30}, {-30, 0}, {-30, -30}, {0, -30}, {30, -30}};
+        String[] keys = {"6", "6", "6", "8", "4", "4", "24", "2", "26"};
         for (int i = 0; i < drags.length; i++) {
             pointer("pointerPressed", X, Y);
             assertTrue(pad.isActive());
