@@ -68,6 +68,10 @@ public final class RecordStorage {
      * @param name record store name
      */
     public static void deleteRecordStore(String name) {
+        // With no store at all the listing is null, and there is nothing to delete.
+        if (RecordStore.listRecordStores() == null) {
+            return;
+        }
         int i = constants[5];
         while (i < RecordStore.listRecordStores().length) {
             if (name != null && name.equals(RecordStore.listRecordStores()[i])) {
@@ -165,12 +169,15 @@ public final class RecordStorage {
             javax.microedition.rms.RecordStore record = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(storeName)), true);
             // A store that already has records gets record 1 overwritten, so each store keeps a
             // single value.
-            if (record.getNumRecords() > 0) {
-                record.setRecord(constants[1], bytes, constants[5], bytes.length);
-            } else {
-                record.addRecord(bytes, constants[5], bytes.length);
+            try {
+                if (record.getNumRecords() > 0) {
+                    record.setRecord(constants[1], bytes, constants[5], bytes.length);
+                } else {
+                    record.addRecord(bytes, constants[5], bytes.length);
+                }
+            } finally {
+                record.closeRecordStore();
             }
-            record.closeRecordStore();
         } catch (Exception e1) {
             Debug.log();
         }
@@ -189,8 +196,12 @@ public final class RecordStorage {
             javax.microedition.rms.RecordStore record = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(storeName)), constants[5] != 0);
             // Record IDs start at 1, so this is the first record that writeRecord stores or
             // replaces.
-            byte[] b = record.getRecord(constants[1]);
-            record.closeRecordStore();
+            byte[] b;
+            try {
+                b = record.getRecord(constants[1]);
+            } finally {
+                record.closeRecordStore();
+            }
             new StringBuffer(StringDecoder.decode("041A0F0310465C4348")).append(storeName).append(StringDecoder.decode("48190B09440911")).append(b.length);
             Debug.log();
             return b;

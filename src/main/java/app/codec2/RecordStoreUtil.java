@@ -23,6 +23,8 @@ public final class RecordStoreUtil
 		if (kind == constants[0]) this.slots = new Slot[constants[3]];
 	}
 	public static void deleteStore(String name) {
+		// With no store at all the listing is null, and there is nothing to delete.
+		if (RecordStore.listRecordStores() == null) return;
 		for (int i = constants[5]; i < RecordStore.listRecordStores().length; ++i) {
 			String storeName = RecordStore.listRecordStores()[i];
 			// Only a store whose listed name equals name exactly is deleted.
@@ -54,14 +56,17 @@ public final class RecordStoreUtil
 			message.append(StringDecoder.decode("48190B09440911"));
 			message.append(data.length);
 			Debug.log();
-			javax.microedition.rms.RecordStore store;
+			javax.microedition.rms.RecordStore store = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[1] != 0);
 			// The value is kept as the first record; overwrite it if the store already has one.
-			if ((store = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[1] != 0)).getNumRecords() > 0) {
-				store.setRecord(constants[1], data, constants[5], data.length);
-			} else {
-				store.addRecord(data, constants[5], data.length);
+			try {
+				if (store.getNumRecords() > 0) {
+					store.setRecord(constants[1], data, constants[5], data.length);
+				} else {
+					store.addRecord(data, constants[5], data.length);
+				}
+			} finally {
+				store.closeRecordStore();
 			}
-			store.closeRecordStore();
 		} catch (Exception e) {
 			Debug.log();
 		}
@@ -121,11 +126,15 @@ public final class RecordStoreUtil
 	}
 	public static byte[] readRecord(String name){
 	try {
-		javax.microedition.rms.RecordStore store;
 		// The store is opened without creating it, so a missing store throws and the method
 		// returns null.
-		byte[] record = (store = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[5] != 0)).getRecord(constants[1]);
-		store.closeRecordStore();
+		javax.microedition.rms.RecordStore store = RecordStore.openRecordStore(StringDecoder.decode("1E1F").concat(String.valueOf(name)), constants[5] != 0);
+		byte[] record;
+		try {
+			record = store.getRecord(constants[1]);
+		} finally {
+			store.closeRecordStore();
+		}
 		StringBuffer message;
 		(message = new StringBuffer(StringDecoder.decode("041A0F0310465C4348"))).append(name);
 		message.append(StringDecoder.decode("48190B09440911"));

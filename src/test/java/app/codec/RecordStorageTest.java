@@ -66,5 +66,8 @@ public class RecordStorageTest {
         RecordStorage.writeByte("c", 3);
         RecordStoreUtil.deleteStore(RecordStore.listRecordStores()[0]);
         assertNull(RecordStore.listRecordStores());
+        // with no store left, deleting one by name does nothing
+        RecordStorage.deleteRecordStore("c");
+        RecordStoreUtil.deleteStore("c");
     }
 }
