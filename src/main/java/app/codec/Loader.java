@@ -83,7 +83,7 @@ public final class Loader implements Runnable {
           while (count != -1 && read < length) {
             if ((count = source.input.read(data, read, length - read)) > 0) {
               read += count;
-              source.bytesReceived += read + 5;
+              source.bytesReceived += read == count ? read + 5 : count;
               int total = Source.getInstance().bytesReceived + Source.getInstance().bytesSent;
               new StringBuffer(String.valueOf(total / 1024))
                   .append(StringDecoder.decode("46"))
@@ -109,7 +109,7 @@ public final class Loader implements Runnable {
           while (count != -1 && read < length) {
             if ((count = source.input.read(data, read, length - read)) > 0) {
               read += count;
-              source.bytesReceived += read + 5;
+              source.bytesReceived += read == count ? read + 5 : count;
               int total = Source.getInstance().bytesReceived + Source.getInstance().bytesSent;
               new StringBuffer(String.valueOf(total / 1024))
                   .append(StringDecoder.decode("46"))

@@ -8,7 +8,7 @@ import app.World;
 public final class Poller extends Thread {
 
 	private static int[] values;
-	public static boolean running;
+	public static volatile boolean running;
 	
 	// Once a second, switches the local actor's state depending on whether another qualifying actor is present.
 	@Override

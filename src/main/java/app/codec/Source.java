@@ -171,7 +171,12 @@ public final class Source implements Protocol {
                 output.write(data);
                 bytesSent += 5 + data.length;
             } else {
-                output.writeShort(0);
+                if (encrypted) {
+                    output.writeByte(encode((byte) 0));
+                    output.writeByte(encode((byte) 0));
+                } else {
+                    output.writeShort(0);
+                }
                 bytesSent += 5;
             }
             output.flush();

@@ -11,7 +11,7 @@ public final class GameLoop extends Thread {
         cinitclone();
     }
 
-    public static boolean running;
+    public static volatile boolean running;
     private static int[] constants;
 
     public final void run() {
