@@ -134,6 +134,13 @@ public final class Renderer
         }
         // Runs outside the try, so errors while reading are not caught here.
         readFont(input);
+        try
+        {
+            input.close();
+        }
+        catch (final Exception e)
+        {
+        }
     }
 
     /** Reads a font table without the version byte: the glyphs, then the lines; bad data stops it. */

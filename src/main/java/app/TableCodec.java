@@ -116,7 +116,10 @@ public final class TableCodec {
         }
 
         readTable(dis);
-
+        try {
+            dis.close();
+        } catch (Exception e) {
+        }
     }
 
     /** Reads a table without the version byte: the cells, then the rows; bad data stops it there. */

@@ -88,6 +88,10 @@ public final class IndexTableReader {
             return;
         }
         readTable(stream);
+        try {
+            stream.close();
+        } catch (Exception e1) {
+        }
     }
 
     public static void clears() {}

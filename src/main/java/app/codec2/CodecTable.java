@@ -104,6 +104,10 @@ public final class CodecTable {
 			return;
 		}
 		readFrom(resourceStream);
+		try {
+			resourceStream.close();
+		} catch (Exception e) {
+		}
 	}
 	public static void clears() {}
 }
