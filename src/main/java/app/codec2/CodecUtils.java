@@ -234,17 +234,17 @@ public final class CodecUtils {
     /** Formats a duration in seconds; below one hour as zero-padded minutes and seconds. */
     public static String formatDurationSeconds(int seconds) {
         int minutes = constants[1];
-        if (seconds > constants[8]) {
+        if (seconds >= constants[8]) {
             minutes = seconds / constants[8];
             seconds %= constants[8];
         }
         int hours = constants[1];
-        if (minutes > constants[8]) {
+        if (minutes >= constants[8]) {
             hours = minutes / constants[8];
             minutes %= constants[8];
         }
         int days = constants[1];
-        if (hours > constants[9]) {
+        if (hours >= constants[9]) {
             days = hours / constants[9];
             hours %= constants[9];
         }
