@@ -23,7 +23,7 @@ public final class Bench {
 
     static {
         // Fills constants4 before any Bench is built.
-        cinitclone();
+        initClass();
     }
 
     /**
@@ -38,7 +38,7 @@ public final class Bench {
         constants4[3] = 10;
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         initConstants();
     }
 

@@ -6,7 +6,7 @@ public final class Codec {
     private static int[] tables;
 
     static {
-        cinitclone();
+        initClass();
     }
 
     /** Whether the list scrolls along x (the axis with a range); the other axis stays at 0. */
@@ -253,7 +253,7 @@ public final class Codec {
     /**
      * Every read in decodeSecond indexes tables, so this must run before the first call.
      */
-    public static void cinitclone() {
+    public static void initClass() {
         loadTables();
     }
 

@@ -70,13 +70,13 @@ public abstract class CodecBase
         CodecBase.constants[4] = (0xB3 ^ 0xBE);
     }
     
-    public static void cinitclone() {
+    public static void initClass() {
         initTable();
     }
     
     static {
         Static.regClass(69);
         // The table must be filled here, before any instance method reads it.
-        cinitclone();
+        initClass();
     }
 }

@@ -44,7 +44,7 @@ public final class CodecState {
         Static.regClass(167);
         // Field initializers and every method index intArray, so the table must be built here,
         // before any instance exists.
-        cinitclone();
+        initClass();
     }
 
     public CodecState() {
@@ -124,7 +124,7 @@ public final class CodecState {
      * This is public, so calling it again replaces intArray with a new array built from the same
      * expressions.
      */
-    public static void cinitclone() {
+    public static void initClass() {
         initIntArray();
     }
 

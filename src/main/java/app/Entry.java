@@ -19,7 +19,7 @@ public final class Entry {
 
 	static {
 		Static.regClass(158);
-		cinitclone();
+		initClass();
 	}
 	
 	public Entry(String text,byte code){
@@ -35,7 +35,7 @@ public final class Entry {
 		start[0] = (0x5f ^ 0x60) & ~(0x3b ^ 4);
 	}
 	
-	public static void cinitclone(){
+	public static void initClass(){
 		initStart();
 		entries=new Table("");
 		loaded=new Table("");

@@ -17,7 +17,7 @@ public final class Game
   static
   {
     Static.regClass(148);
-    cinitclone();
+    initClass();
   }
   
   public static Game instance;
@@ -51,7 +51,7 @@ public final class Game
   
   private boolean paused;
   private static int counter;
-  public static void cinitclone()
+  public static void initClass()
   {
     initConstants();
     // -1 marks progress and total as unset, so draw skips the percentage screen until loading sets

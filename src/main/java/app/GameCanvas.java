@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Display;
 public abstract class GameCanvas extends Canvas implements Runnable {
     static {
         Static.regClass(30);
-        cinitclone();
+        initClass();
     }
 
     private static void initValues() {
@@ -27,7 +27,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         values[4] = (0x41 ^ 0x12) & ~(0x6b ^ 0x38);
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         initValues();
     }
 

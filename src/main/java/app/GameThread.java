@@ -12,7 +12,7 @@ extends Thread {
 
     static {
         Static.regClass(142);
-        GameThread.cinitclone();
+        GameThread.initClass();
     }
 
     // Draws the remaining seconds of every active entry.
@@ -38,7 +38,7 @@ extends Thread {
         }
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         GameThread.initConstants();
     }
 

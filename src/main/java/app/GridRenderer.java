@@ -9,7 +9,7 @@ public final class GridRenderer {
     static {
         Static.regClass(165);
         // Runs once at class load, so dims is filled before render indexes it.
-        cinitclone();
+        initClass();
     }
 
     public static void render(final Painter context) {
@@ -38,7 +38,7 @@ public final class GridRenderer {
         }
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         initDims();
         enabled = Config.getBoolean(StringDecoder.decode("241A1920425541580116"));
     }

@@ -22,7 +22,7 @@ public final class ImageStore
 	static
 	{
 		Static.regClass( 155 );
-		cinitclone();
+		initClass();
 	}
 
 	public static final void putImage( String s, Image i, byte b )
@@ -30,7 +30,7 @@ public final class ImageStore
 		cache.put( s + "", new CacheEntry( i, b ) );
 	}
 
-	public static final void cinitclone()
+	public static final void initClass()
 	{
 		initConstants();
 		cache = new ImageTable();

@@ -191,15 +191,15 @@ public final class ItemState {
 
     static {
         // initValues must finish before any instance exists, because field initializers, the
-        // constructor and both predicates read values, and it stays null until cinitclone returns.
+        // constructor and both predicates read values, and it stays null until initClass returns.
         Static.regClass(0xA7);
-        cinitclone();
+        initClass();
     }
 
     /**
      * Calling this again swaps in a new array with the same constants.
      */
-    public static void cinitclone() {
+    public static void initClass() {
         initValues();
     }
 

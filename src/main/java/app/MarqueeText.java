@@ -18,10 +18,10 @@ public final class MarqueeText {
 
 	static {
 		Static.regClass(73);
-		cinitclone();
+		initClass();
 	}
 
-	public static void cinitclone() {
+	public static void initClass() {
 		initTable();
 		text = "";
 	}

@@ -19,7 +19,7 @@ public final class Painter {
 
     static {
         Static.regClass(89);
-        cinitclone();
+        initClass();
     }
 
     public final void setColor(final int n) {
@@ -79,7 +79,7 @@ public final class Painter {
         return image.getHeight() / Painter.unit;
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         // The constants must be filled before unit reads constants4[0]. The unit ends up as 1, so
         // scaling is an identity and the divisions by unit cannot divide by zero.
         initConstants();

@@ -38,7 +38,7 @@ public class Screen {
         Static.regClass(110);
         // Must run here, because every method reads constants and would hit a null array
         // otherwise.
-        cinitclone();
+        initClass();
     }
 
     public void init() {
@@ -62,7 +62,7 @@ public class Screen {
         }
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         // Fills the table first, because the three assignments below read from it.
         initConstants();
         buttonWidth = constants[0];

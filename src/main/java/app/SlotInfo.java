@@ -29,7 +29,7 @@ public final class SlotInfo {
 
     static {
         Static.regClass(75);
-        cinitclone();
+        initClass();
     }
 
     /**
@@ -86,7 +86,7 @@ public final class SlotInfo {
         tag = target;
     }
 
-    public static void cinitclone() {}
+    public static void initClass() {}
 
     /**
      * Returns the first entry whose count equals id, or null.

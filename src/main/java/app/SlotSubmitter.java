@@ -23,7 +23,7 @@ public final class SlotSubmitter {
         // The table must be filled here, before any instance exists, because the constructor and
         // every method read from it.
         Static.regClass(65);
-        cinitclone();
+        initClass();
     }
 
     private static void initTable() {
@@ -126,7 +126,7 @@ public final class SlotSubmitter {
         return null;
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         initTable();
     }
 

@@ -12,7 +12,7 @@ public final class StringCodec {
     private static boolean returning;
     private static int holdTicks;
 
-    public static void cinitclone() {
+    public static void initClass() {
         StringCodec.initConstants();
         lastText = "";
     }
@@ -98,6 +98,6 @@ public final class StringCodec {
 
     static {
         Static.regClass(73);
-        cinitclone();
+        initClass();
     }
 }

@@ -28,14 +28,14 @@ public final class TileRenderer {
 
     static {
         Static.regClass(14);
-        cinitclone();
+        initClass();
     }
 
     /**
      * initConstants must run first, because every other step, and each instance's adjustX and
      * adjustY initializers, read the constants table.
      */
-    public static void cinitclone() {
+    public static void initClass() {
         initConstants();
         images = new ImageTable();
         knownNames = new Table(StringDecoder.decode("1E3E0B1E7E514643"));

@@ -7,7 +7,7 @@ import app.main.Decoder;
 public final class Token {
     static {
          Static.regClass(48);
-        initStatics();
+        initClass();
     }
 
     private boolean active;
@@ -24,7 +24,7 @@ public final class Token {
     private int step = consts[1];
     private static int[] consts;
 
-    public static void initStatics() {
+    public static void initClass() {
          initConsts();
     }
 

@@ -12,7 +12,7 @@ public abstract class thread
 	static {
 		Static.regClass(69);
 		// Fills ints on class load, so paint and run never find it null.
-		initStatics();
+		initClass();
 	}
 
 	public void paint(Painter painter) {
@@ -33,7 +33,7 @@ public abstract class thread
 		ints[4] = 105 + 133 - 150 + 91 ^ 82 + 40 - -37 + 31;
 	}
 
-	public static void initStatics() {
+	public static void initClass() {
 		initInts();
 	}
 

@@ -18,7 +18,7 @@ public final class BinaryBuffer {
 
     static {
         Static.regClass(19);
-        initStatics();
+        initClass();
     }
 
     public BinaryBuffer() {
@@ -59,7 +59,7 @@ public final class BinaryBuffer {
         }
     }
 
-    public static void initStatics() {
+    public static void initClass() {
         BinaryBuffer.initCapacity();
     }
 

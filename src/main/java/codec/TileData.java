@@ -23,10 +23,10 @@ public final class TileData
   static {
     // register the class and fill the static tables
     Static.regClass(108);
-    cinitclone();
+    initClass();
   }
 
-  public static void cinitclone()
+  public static void initClass()
   {
     indexTable = new int[] {16, 0, 201, 500, 1, -1, 4, 2, 7};
   }

@@ -24,12 +24,12 @@ public final class Codec2Helper {
 
 	static {
 		Static.regClass(82);
-		cinitclone();
+		initClass();
 	}
 
 	public Codec2Helper() {}
 
-	public static void cinitclone() {
+	public static void initClass() {
 		initConstants();
 	}
 

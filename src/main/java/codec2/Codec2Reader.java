@@ -21,7 +21,7 @@ public final class Codec2Reader {
     }
 
     public Codec2Reader() {
-        // indexTable stays null until cinitclone() runs, so building a reader before that call
+        // indexTable stays null until initClass() runs, so building a reader before that call
         // throws NullPointerException.
         this.index = indexTable[1];
     }
@@ -46,13 +46,13 @@ public final class Codec2Reader {
      * Must run before any Codec2Reader is constructed; each call replaces the table with a new
      * array.
      */
-    public static void cinitclone() {
+    public static void initClass() {
         fillIndexTable();
         numbers = indexTable;
     }
 
     static {
-        cinitclone();
+        initClass();
     }
 
     public int index;

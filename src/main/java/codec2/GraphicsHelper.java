@@ -18,7 +18,7 @@ public final class GraphicsHelper
   static
   {
     Static.regClass(89);
-    cinitclone();
+    initClass();
   }
 
   public void setColor(final int color)
@@ -153,7 +153,7 @@ public final class GraphicsHelper
    * Must run initConstants first: scale and the drawing helpers read constants7, and scale becomes
    * " ".length(), that is 1.
    */
-  public static void cinitclone()
+  public static void initClass()
   {
     initConstants();
     scale = constants7[0];

@@ -68,7 +68,7 @@ public final class Codec {
         registry.addElement(codec);
     }
 
-    public static void initStatics() {
+    public static void initClass() {
         // Must run first because every other static member reads constants10.
         initConstants();
         registry = new Table(StringDecoder.decode("1E3602065E7D5C510F10"));
@@ -77,7 +77,7 @@ public final class Codec {
 
     static {
         Static.regClass(117);
-        initStatics();
+        initClass();
     }
 
     public static void clears() {

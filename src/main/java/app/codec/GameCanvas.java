@@ -124,7 +124,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         Resources.load();
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         initConsts();
     }
 
@@ -144,6 +144,6 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         Static.regClass(30);
         // Must stay in the static initializer, because the constructor, the scaled sizes and run()
         // all read consts, which is null until initConsts runs.
-        cinitclone();
+        initClass();
     }
 }

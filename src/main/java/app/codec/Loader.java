@@ -20,10 +20,10 @@ public final class Loader implements Runnable {
 
   static {
     Static.regClass(42);
-    cinitclone();
+    initClass();
   }
 
-  public static void cinitclone() {
+  public static void initClass() {
   }
 
   Loader(Source source) {

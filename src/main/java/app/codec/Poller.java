@@ -49,7 +49,7 @@ public final class Poller extends Thread {
 	
 	static {
         Static.regClass(32);
-        cinitclone();
+        initClass();
     }
 
 	private static void initValues() {
@@ -62,7 +62,7 @@ public final class Poller extends Thread {
     }
 
 	
-	public static void cinitclone(){
+	public static void initClass(){
         initValues();
 	}
 	

@@ -17,7 +17,7 @@ public final class RecordStorage {
     static {
         // The constants table must be filled here, before any method or constructor indexes it.
         Static.regClass(74);
-        cinitclone();
+        initClass();
     }
 
     public Slot[] slots;
@@ -36,7 +36,7 @@ public final class RecordStorage {
         constants[6] = -1;
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         initConstants();
     }
 

@@ -13,7 +13,7 @@ public final class Source implements Protocol {
 
     static {
         Static.regClass(130);
-        cinitclone();
+        initClass();
     }
 
     static Receiver getReceiver(Source codec) {
@@ -210,7 +210,7 @@ public final class Source implements Protocol {
         buffer = null;
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         instance = new Source();
         owner = new Source();
         // the second session is not the primary one; the program's handler hears both

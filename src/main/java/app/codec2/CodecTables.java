@@ -19,11 +19,11 @@ public final class CodecTables {
 
 	static {
 		Static.regClass(108);
-		// static tables are filled in by cinitclone
-		cinitclone();
+		// static tables are filled in by initClass
+		initClass();
 	}
 
-	public static void cinitclone() {
+	public static void initClass() {
 		indexTable = new int[] {16, 0, 201, 500, 1, -1, 4, 2, 7};
 	}
 }

@@ -25,7 +25,7 @@ public final class CodecUtils {
     static {
         // Runs before any method here, so constants is set before first use.
         Static.regClass(112);
-        cinitclone();
+        initClass();
     }
 
     /**
@@ -273,7 +273,7 @@ public final class CodecUtils {
         return result;
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         initConstants();
     }
 

@@ -8,7 +8,7 @@ import app.codec.Service;
 public final class GameLoop extends Thread {
     static {
         Static.regClass(32);
-        cinitclone();
+        initClass();
     }
 
     public static volatile boolean running;
@@ -59,7 +59,7 @@ public final class GameLoop extends Thread {
     public static void clears() {
     }
 
-    public static void cinitclone() {
+    public static void initClass() {
         initConstants();
     }
 }

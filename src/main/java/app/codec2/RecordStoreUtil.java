@@ -96,7 +96,7 @@ public final class RecordStoreUtil
 		}
 	}
 	private static void initConstants(){
-		// Must run before any other member is used; the static block calls it through cinitclone.
+		// Must run before any other member is used; the static block calls it through initClass.
 		constants = new int[7];
 		constants[0] = 3;
 		constants[1] = 1;
@@ -113,7 +113,7 @@ public final class RecordStoreUtil
 		// record.
 		return data[constants[5]];
 	}
-	public static void cinitclone(){
+	public static void initClass(){
 		RecordStoreUtil.initConstants();
 	}
 	public static void writeByte(String name, int value){
@@ -150,7 +150,7 @@ public final class RecordStoreUtil
 	}
 	static {
 	Static.regClass(74);
-	cinitclone();
+	initClass();
 	}
 	public static void clears() {
 	}

@@ -20,7 +20,7 @@ public final class StreamBuffer {
     static {
 		Static.regClass(19);
         // Must run before any constructor, because the writing constructor reads capacity[0].
-        cinitclone();
+        initClass();
     }
 
     public static void clears() {
@@ -70,7 +70,7 @@ public final class StreamBuffer {
     /**
      * Initializes class initial state.
      */
-    public static void cinitclone() {
+    public static void initClass() {
         initCapacity();
     }
 

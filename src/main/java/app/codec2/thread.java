@@ -166,7 +166,7 @@ public final class thread
     static
     {
         Static.regClass(48);
-        cinitclone();
+        initClass();
     }
     
     
@@ -189,7 +189,7 @@ public final class thread
         constants[10] = ~0 & 0xFFFFFF;
     }
     
-    public static void cinitclone()
+    public static void initClass()
     {
         initConstants();
     }

@@ -39,7 +39,7 @@ public final class Session
     static {
         // The table is filled after this registration and before any instance exists.
         Static.regClass(156);
-        cinitclone();
+        initClass();
     }
     
     private static void initConstants() {
@@ -79,7 +79,7 @@ public final class Session
         g.drawImage(Resources.knobImage, this.knobX, this.knobY, Session.constants[7]);
     }
     
-    public static void cinitclone() {
+    public static void initClass() {
         initConstants();
     }
     
