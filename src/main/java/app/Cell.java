@@ -1,10 +1,10 @@
 package app;
 
-/** One piece of the frame image: its key and its source region (xs, ys, width zs, height ws). */
+/** One piece of the frame image: its key and its source region (x, y, width, height). */
 public final class Cell {
     public byte value;
-    public short xs;
-    public short ys;
-    public short zs;
-    public short ws;
+    public short regionX;
+    public short regionY;
+    public short regionWidth;
+    public short regionHeight;
 }

@@ -47,10 +47,10 @@ public final class TableCodec {
                 if (mode == indexTable[5]) {
                     dest.drawRegionTransformed(
                             this.pattern,
-                            col.xs,
-                            col.ys,
-                            col.zs,
-                            col.ws,
+                            col.regionX,
+                            col.regionY,
+                            col.regionWidth,
+                            col.regionHeight,
                             indexTable[1],
                             x + row.offsetsX[i],
                             y + row.offsetsY[i],
@@ -60,10 +60,10 @@ public final class TableCodec {
                 if (mode == 0) {
                     dest.drawRegionTransformed(
                             this.pattern,
-                            col.xs,
-                            col.ys,
-                            col.zs,
-                            col.ws,
+                            col.regionX,
+                            col.regionY,
+                            col.regionWidth,
+                            col.regionHeight,
                             indexTable[1],
                             x + row.offsetsX[i],
                             y + row.offsetsY[i] - (depth < indexTable[6] && depth > 0 ? Decoder.shiftY : indexTable[1]),
@@ -74,10 +74,10 @@ public final class TableCodec {
                 if (mode == indexTable[4]) {
                     dest.drawRegionTransformed(
                             this.pattern,
-                            col.xs,
-                            col.ys,
-                            col.zs,
-                            col.ws,
+                            col.regionX,
+                            col.regionY,
+                            col.regionWidth,
+                            col.regionHeight,
                             indexTable[7],
                             x - row.offsetsX[i],
                             y + row.offsetsY[i] - (depth < indexTable[6] && depth > 0 ? Decoder.shiftY : indexTable[1]),
@@ -87,10 +87,10 @@ public final class TableCodec {
                 if (mode == indexTable[7]) {
                     dest.drawRegionTransformed(
                             this.pattern,
-                            col.xs,
-                            col.ys,
-                            col.zs,
-                            col.ws,
+                            col.regionX,
+                            col.regionY,
+                            col.regionWidth,
+                            col.regionHeight,
                             indexTable[8],
                             x - row.offsetsX[i],
                             y + row.offsetsY[i] - (depth < indexTable[6] && depth > 0 ? Decoder.shiftY : indexTable[1]),
@@ -129,10 +129,10 @@ public final class TableCodec {
             for (int i = 0; i < cells.length; i++) {
                 cells[i] = new Cell();
                 cells[i].value = in.readByte();
-                cells[i].xs = (short) in.readUnsignedByte();
-                cells[i].ys = (short) in.readUnsignedByte();
-                cells[i].zs = (short) in.readUnsignedByte();
-                cells[i].ws = (short) in.readUnsignedByte();
+                cells[i].regionX = (short) in.readUnsignedByte();
+                cells[i].regionY = (short) in.readUnsignedByte();
+                cells[i].regionWidth = (short) in.readUnsignedByte();
+                cells[i].regionHeight = (short) in.readUnsignedByte();
             }
             rows = new Row[in.readShort()];
             for (int i = 0; i < rows.length; i++) {

@@ -87,8 +87,8 @@ public final class CodecTables {
     public int position;
     /** Level of the data; from 201 on the codes hold animation rows closed by marker codes. */
     public int level;
-    public int spanA;
-    public int spanB;
+    public int spanX;
+    public int spanY;
     /** Read by read(DataInputStream, byte). */
     public Encoder[] encoders;
     public Table[] tables;
@@ -121,11 +121,11 @@ private void read(DataInputStream inStream, byte version) {
             tables = new Table[inStream.readShort()];
             for (int i = indexTable[1]; i < tables.length; i++) {
                 tables[i] = new Table();
-                byte tLen = inStream.readByte();
-                tables[i].keys = new short[tLen];
-                tables[i].offsets = new short[tLen];
-                tables[i].flags = new byte[tLen];
-                for (int j = indexTable[1]; j < tLen; j++) {
+                byte pieceCount = inStream.readByte();
+                tables[i].keys = new short[pieceCount];
+                tables[i].offsets = new short[pieceCount];
+                tables[i].flags = new byte[pieceCount];
+                for (int j = indexTable[1]; j < pieceCount; j++) {
                     tables[i].keys[j] = inStream.readShort();
                     tables[i].offsets[j] = inStream.readShort();
                     tables[i].flags[j] = inStream.readByte();
@@ -137,8 +137,8 @@ private void read(DataInputStream inStream, byte version) {
                             maxX = tables[i].keys[j] + encoders[tables[i].flags[j]].extra;
                         if (maxY < tables[i].offsets[j] + encoders[tables[i].flags[j]].tail)
                             maxY = tables[i].offsets[j] + encoders[tables[i].flags[j]].tail;
-                        spanA = maxX - minX;
-                        spanB = maxY - minY;
+                        spanX = maxX - minX;
+                        spanY = maxY - minY;
                     }
                 }
             }
@@ -187,14 +187,14 @@ private void read(DataInputStream inStream, byte version) {
             for ( int i = indexTable[1]; i < numTables; i++ ) {
                 groups[i] = new Group();
 
-                byte numDatas1;
-                numDatas1 = in.readByte();
+                byte pieceCount;
+                pieceCount = in.readByte();
 
-                groups[i].ids = new short[numDatas1];
-                groups[i].ranges = new short[numDatas1];
-                groups[i].flags = new byte[numDatas1];
+                groups[i].ids = new short[pieceCount];
+                groups[i].ranges = new short[pieceCount];
+                groups[i].flags = new byte[pieceCount];
 
-                for ( int j = indexTable[1]; j < numDatas1; j++ ) {
+                for ( int j = indexTable[1]; j < pieceCount; j++ ) {
                     groups[i].ids[j] = in.readShort();
 
                     groups[i].ranges[j] = in.readShort();
@@ -209,8 +209,8 @@ private void read(DataInputStream inStream, byte version) {
                         if ( maxX < groups[i].ids[j] + entries[groups[i].flags[j]].depth ) maxX = groups[i].ids[j] + entries[groups[i].flags[j]].depth;
                         if ( maxY < groups[i].ranges[j] + entries[groups[i].flags[j]].extra ) maxY = groups[i].ranges[j] + entries[groups[i].flags[j]].extra;
 
-                        spanA = maxX - minX;
-                        spanB = maxY - minY;
+                        spanX = maxX - minX;
+                        spanY = maxY - minY;
                     }
                 }
 
@@ -223,7 +223,7 @@ private void read(DataInputStream inStream, byte version) {
 
             if ( level >= indexTable[2] ) {
 
-                short[] tempArray = new short[numCodes];
+                short[] codeRun = new short[numCodes];
                 int count = indexTable[1];
 
                 String extras = "";
@@ -238,19 +238,19 @@ private void read(DataInputStream inStream, byte version) {
 
                     // a code below the threshold closes the collected run into a row
                     if ( id + indexTable[3] < indexTable[3] ) {
-                        short myId = (short) Codes.adjust(id + indexTable[3]);
-                        rows[myId] = new short[count];
-                        System.arraycopy(tempArray, indexTable[1], rows[myId], indexTable[1], count);
+                        short markerRow = (short) Codes.adjust(id + indexTable[3]);
+                        rows[markerRow] = new short[count];
+                        System.arraycopy(codeRun, indexTable[1], rows[markerRow], indexTable[1], count);
                         count = indexTable[1];
                     } else {
-                        tempArray[count++] = id;
+                        codeRun[count++] = id;
                         backupPreviousCode = indexTable[4];
                     }
                 }
 
                 if (backupPreviousCode == 0 ) {
                     rows[indexTable[1]] = new short[count];
-                    System.arraycopy(tempArray, indexTable[1], rows[indexTable[1]], indexTable[1], count);
+                    System.arraycopy(codeRun, indexTable[1], rows[indexTable[1]], indexTable[1], count);
 
                 }
             } else {

@@ -8,8 +8,8 @@ public final class IndexTableReader {
     public Entry[] entries;
     public Group[] groups;
     public short[] extras;
-    public int lowSpan;
-    public int highSpan;
+    public int spanX;
+    public int spanY;
 
     static {
         types = new int[] {16, 0, 201, 500, 1, -1, 4, 2, 7};
@@ -18,10 +18,10 @@ public final class IndexTableReader {
     private void readTable(DataInputStream stream){
         // All four extents start from the same value, so the minimums never exceed it and the
         // maximums never fall below it.
-        int types0 = types[1];
-        int types1 = types[1];
-        int types2 = types[1];
-        int types3 = types[1];
+        int fromX = types[1];
+        int fromY = types[1];
+        int toX = types[1];
+        int toY = types[1];
         try {
             short c = stream.readByte();
             entries = new Entry[c];
@@ -48,24 +48,24 @@ public final class IndexTableReader {
                     groups[i].flags[j] = stream.readByte();
                     // group 0 defines the overall extents
                     if (i == 0) {
-                        if (types0 > groups[i].ids[j]) {
-                            types0 = groups[i].ids[j];
+                        if (fromX > groups[i].ids[j]) {
+                            fromX = groups[i].ids[j];
                         }
-                        if (types1 > groups[i].ranges[j]) {
-                            types1 = groups[i].ranges[j];
+                        if (fromY > groups[i].ranges[j]) {
+                            fromY = groups[i].ranges[j];
                         }
                         // Each flag indexes entries, so it must be below the entry count;
                         // otherwise the lookup throws and reading stops here.
-                        if (types2 < groups[i].ids[j] + entries[groups[i].flags[j]].depth) {
-                            types2 = groups[i].ids[j] + entries[groups[i].flags[j]].depth;
+                        if (toX < groups[i].ids[j] + entries[groups[i].flags[j]].depth) {
+                            toX = groups[i].ids[j] + entries[groups[i].flags[j]].depth;
                         }
-                        if (types3 < groups[i].ranges[j] + entries[groups[i].flags[j]].extra) {
-                            types3 = groups[i].ranges[j] + entries[groups[i].flags[j]].extra;
+                        if (toY < groups[i].ranges[j] + entries[groups[i].flags[j]].extra) {
+                            toY = groups[i].ranges[j] + entries[groups[i].flags[j]].extra;
                         }
                         // Spans are recomputed after every item of group 0, so they hold the final
                         // extents once that group ends.
-                        lowSpan = types2 - types0;
-                        highSpan = types3 - types1;
+                        spanX = toX - fromX;
+                        spanY = toY - fromY;
                     }
                 }
             }

@@ -88,15 +88,15 @@ public final class Codec2Reader {
 
                 // the format byte selects unsigned-byte or short values
                 if (extra == indexTable[4]) {
-                    entries[i1].valueA = (short) input.readUnsignedByte();
-                    entries[i1].valueB = (short) input.readUnsignedByte();
+                    entries[i1].regionX = (short) input.readUnsignedByte();
+                    entries[i1].regionY = (short) input.readUnsignedByte();
                 } else {
-                    entries[i1].valueA = input.readShort();
-                    entries[i1].valueB = input.readShort();
+                    entries[i1].regionX = input.readShort();
+                    entries[i1].regionY = input.readShort();
                 }
 
-                entries[i1].valueC = (short) input.readUnsignedByte();
-                entries[i1].valueD = (short) input.readUnsignedByte();
+                entries[i1].regionWidth = (short) input.readUnsignedByte();
+                entries[i1].regionHeight = (short) input.readUnsignedByte();
             }
 
             // Groups are read after the entries because each item's byte is an index into entries,
@@ -104,25 +104,25 @@ public final class Codec2Reader {
             groups = new Group[input.readShort()];
             for (int i1 = indexTable[1]; i1 < groups.length; i1++) {
                 groups[i1] = new Group();
-                byte byte1 = input.readByte();
-                groups[i1].shortsA = new short[byte1];
-                groups[i1].shortsB = new short[byte1];
-                groups[i1].bytes = new byte[byte1];
-                for (int j1 = indexTable[1]; j1 < byte1; j1++) {
-                    groups[i1].shortsA[j1] = input.readShort();
-                    groups[i1].shortsB[j1] = input.readShort();
+                byte pieceCount = input.readByte();
+                groups[i1].pieceX = new short[pieceCount];
+                groups[i1].pieceY = new short[pieceCount];
+                groups[i1].bytes = new byte[pieceCount];
+                for (int j1 = indexTable[1]; j1 < pieceCount; j1++) {
+                    groups[i1].pieceX[j1] = input.readShort();
+                    groups[i1].pieceY[j1] = input.readShort();
                     groups[i1].bytes[j1] = input.readByte();
                     // Only the first group sets the bounds; for example, an item at 10 with an
-                    // entry valueC of 20 pushes k to at least 30.
+                    // entry regionWidth of 20 pushes k to at least 30.
                     if (i1 == 0) {
-                        if (i > groups[i1].shortsA[j1])
-                            i = groups[i1].shortsA[j1];
-                        if (j > groups[i1].shortsB[j1])
-                            j = groups[i1].shortsB[j1];
-                        if (k < groups[i1].shortsA[j1] + entries[groups[i1].bytes[j1]].valueC)
-                            k = groups[i1].shortsA[j1] + entries[groups[i1].bytes[j1]].valueC;
-                        if (l < groups[i1].shortsB[j1] + entries[groups[i1].bytes[j1]].valueD)
-                            l = groups[i1].shortsB[j1] + entries[groups[i1].bytes[j1]].valueD;
+                        if (i > groups[i1].pieceX[j1])
+                            i = groups[i1].pieceX[j1];
+                        if (j > groups[i1].pieceY[j1])
+                            j = groups[i1].pieceY[j1];
+                        if (k < groups[i1].pieceX[j1] + entries[groups[i1].bytes[j1]].regionWidth)
+                            k = groups[i1].pieceX[j1] + entries[groups[i1].bytes[j1]].regionWidth;
+                        if (l < groups[i1].pieceY[j1] + entries[groups[i1].bytes[j1]].regionHeight)
+                            l = groups[i1].pieceY[j1] + entries[groups[i1].bytes[j1]].regionHeight;
                         // Width and height are rewritten on every item, so the last item of group
                         // 0 leaves the final values.
                         boundsWidth = k - i;
@@ -162,10 +162,10 @@ public final class Codec2Reader {
 				entries[i2]				= new Entry();
 
 				entries[i2].kind		= (byte)dis.readByte();
-				entries[i2].valueA	= (short)dis.readUnsignedByte();
-				entries[i2].valueB	= (short)dis.readUnsignedByte();
-				entries[i2].valueC	= (short)dis.readUnsignedByte();
-				entries[i2].valueD	= (short)dis.readUnsignedByte();
+				entries[i2].regionX	= (short)dis.readUnsignedByte();
+				entries[i2].regionY	= (short)dis.readUnsignedByte();
+				entries[i2].regionWidth	= (short)dis.readUnsignedByte();
+				entries[i2].regionHeight	= (short)dis.readUnsignedByte();
 			}
 
 			nEntries = (short)dis.readShort();
@@ -196,11 +196,11 @@ public final class Codec2Reader {
 						if (j > values[i2].offsets[i3])
 							j = values[i2].offsets[i3];
 
-						if (i4 < values[i2].values[i3]+entries[values[i2].tags[i3]].valueC)
-							i4 = values[i2].values[i3]+entries[values[i2].tags[i3]].valueC;
+						if (i4 < values[i2].values[i3]+entries[values[i2].tags[i3]].regionWidth)
+							i4 = values[i2].values[i3]+entries[values[i2].tags[i3]].regionWidth;
 
-						if (k < values[i2].offsets[i3]+entries[values[i2].tags[i3]].valueD)
-							k = values[i2].offsets[i3]+entries[values[i2].tags[i3]].valueD;
+						if (k < values[i2].offsets[i3]+entries[values[i2].tags[i3]].regionHeight)
+							k = values[i2].offsets[i3]+entries[values[i2].tags[i3]].regionHeight;
 
 						tableWidth	= i4-i;
 						tableHeight	= k-j;
@@ -213,7 +213,7 @@ public final class Codec2Reader {
 
 			if (formatVersion >= numbers[2])
 			{
-				short[]	hash	= new short[n];
+				short[]	codeRun	= new short[n];
 				int		index	= numbers[1];
 				String  str		= "";
 				i4 = numbers[1];
@@ -226,22 +226,22 @@ public final class Codec2Reader {
 
 					if (a+numbers[3] >= numbers[3])
 					{
-						hash[index++]	= a;
+						codeRun[index++]	= a;
 						i4				= numbers[4];
 					}
 					else
 					{
 						// a marker value closes the collected run and names its slot
-						short atA	= (short)Codes.adjust(a+numbers[3]);
-						sequences[atA] = new short[index];
-						System.arraycopy(hash, numbers[1], sequences[atA], numbers[1], index);
+						short markerRow	= (short)Codes.adjust(a+numbers[3]);
+						sequences[markerRow] = new short[index];
+						System.arraycopy(codeRun, numbers[1], sequences[markerRow], numbers[1], index);
 						index = numbers[1];
 					}
 				}
 				if (i4 == 0)
 				{
 					sequences[numbers[1]] = new short[index];
-					System.arraycopy(hash, numbers[1], sequences[numbers[1]], numbers[1], index);
+					System.arraycopy(codeRun, numbers[1], sequences[numbers[1]], numbers[1], index);
 				}
 			}
 			else

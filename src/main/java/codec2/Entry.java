@@ -3,8 +3,8 @@ package codec2;
 /** One piece of the frame image: its key and its source region (x, y, width, height). */
 public final class Entry {
     public byte kind;
-    public short valueA;
-    public short valueB;
-    public short valueC;
-    public short valueD;
+    public short regionX;
+    public short regionY;
+    public short regionWidth;
+    public short regionHeight;
 }

@@ -28,8 +28,8 @@ public class CodecTablesTest {
         assertEquals(40, t.entries[1].width);
         assertArrayEquals(new short[] {0, 50}, t.groups[0].ids);
         assertArrayEquals(new short[] {100, -5}, new short[] {t.groups[1].ids[1], t.groups[1].ranges[0]});
-        assertEquals("bounds of the first group only", 90, t.lowSpan);
-        assertEquals(60, t.highSpan);
+        assertEquals("bounds of the first group only", 90, t.spanX);
+        assertEquals(60, t.spanY);
         assertEquals(5, t.extras.length);
     }
 
@@ -43,8 +43,8 @@ public class CodecTablesTest {
         assertArrayEquals(new short[] {7}, t.rows[2]);
         assertNull(t.rows[1]);
         assertEquals(-502, t.ids[4]);
-        assertEquals(90, t.spanA);
-        assertEquals(60, t.spanB);
+        assertEquals(90, t.spanX);
+        assertEquals(60, t.spanY);
         CodecTables old = new CodecTables();
         old.read(frames());
         assertNull("below 201 the codes are plain", old.rows[0]);
@@ -58,8 +58,8 @@ public class CodecTablesTest {
         one.read(table(true), (byte) 1);
         assertEquals(200, one.encoders[0].mode);
         assertEquals(130, one.encoders[0].span);
-        assertEquals(13, one.spanA);
-        assertEquals(16, one.spanB);
+        assertEquals(13, one.spanX);
+        assertEquals(16, one.spanY);
         assertEquals(1, one.codes.length);
         CodecTables two = new CodecTables();
         two.read(table(false), (byte) 2);

@@ -22,7 +22,7 @@ public class Codec2ReaderTest {
         Codec2Reader r = new Codec2Reader();
         r.formatVersion = 201;
         r.parse(bytes);
-        assertEquals(40, r.entries[1].valueA);
+        assertEquals(40, r.entries[1].regionX);
         assertArrayEquals(new short[] {50, 20}, new short[] {r.values[0].values[1], r.values[0].offsets[1]});
         assertEquals(90, r.tableWidth);
         assertEquals(60, r.tableHeight);
@@ -42,16 +42,16 @@ public class Codec2ReaderTest {
         byte[] head = {1, 0, (byte) 200, (byte) 130, 10, 12, 0, 1, 1, 0, 3, 0, 4, 0, 0, 0};
         Codec2Reader one = new Codec2Reader();
         one.parse(head, (byte) 1);
-        assertEquals(200, one.entries[0].valueA);
-        assertEquals(130, one.entries[0].valueB);
+        assertEquals(200, one.entries[0].regionX);
+        assertEquals(130, one.entries[0].regionY);
         assertEquals(13, one.boundsWidth);
         assertEquals(16, one.boundsHeight);
         byte[] wide = {1, 0, 1, 44, -1, -2, 10, 12, 0, 1, 1, 0, 3, 0, 4, 0, 0, 0};
         Codec2Reader two = new Codec2Reader();
         two.parse(wide, (byte) 2);
-        assertEquals(300, two.entries[0].valueA);
-        assertEquals(-2, two.entries[0].valueB);
-        assertArrayEquals(new short[] {3}, two.groups[0].shortsA);
+        assertEquals(300, two.entries[0].regionX);
+        assertEquals(-2, two.entries[0].regionY);
+        assertArrayEquals(new short[] {3}, two.groups[0].pieceX);
         assertEquals(0, two.extras.length);
     }
 }

@@ -34,10 +34,10 @@ public final class CodecTable {
 			{
 				entries[idx] = new Entry();
 				entries[idx].tag = stream.readByte();
-				entries[idx].startX = (short) stream.readUnsignedByte();
-				entries[idx].endX = (short) stream.readUnsignedByte();
-				entries[idx].startY = (short) stream.readUnsignedByte();
-				entries[idx].endY = (short) stream.readUnsignedByte();
+				entries[idx].regionX = (short) stream.readUnsignedByte();
+				entries[idx].regionY = (short) stream.readUnsignedByte();
+				entries[idx].regionWidth = (short) stream.readUnsignedByte();
+				entries[idx].regionHeight = (short) stream.readUnsignedByte();
 			}
 			short groupCount = stream.readShort();
 			groups = new Group[groupCount];
@@ -67,13 +67,13 @@ public final class CodecTable {
 						if (minY > groups[idx].lows[idx2]) {
 							minY = groups[idx].lows[idx2];
 						}
-						// Each flag indexes entries; for id 10 and an entry with startY 20, maxX
+						// Each flag indexes entries; for id 10 and an entry with regionWidth 20, maxX
 						// becomes at least 30.
-						if (maxX < groups[idx].ids[idx2] + entries[groups[idx].flags[idx2]].startY) {
-							maxX = groups[idx].ids[idx2] + entries[groups[idx].flags[idx2]].startY;
+						if (maxX < groups[idx].ids[idx2] + entries[groups[idx].flags[idx2]].regionWidth) {
+							maxX = groups[idx].ids[idx2] + entries[groups[idx].flags[idx2]].regionWidth;
 						}
-						if (maxY < groups[idx].lows[idx2] + entries[groups[idx].flags[idx2]].endY) {
-							maxY = groups[idx].lows[idx2] + entries[groups[idx].flags[idx2]].endY;
+						if (maxY < groups[idx].lows[idx2] + entries[groups[idx].flags[idx2]].regionHeight) {
+							maxY = groups[idx].lows[idx2] + entries[groups[idx].flags[idx2]].regionHeight;
 						}
 						// Widths are refreshed after every item of the first group, e.g. minX 2
 						// and maxX 30 give widthX 28.
