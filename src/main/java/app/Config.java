@@ -11,10 +11,10 @@ public final class Config {
     public static int[] weights = new int[0];
     public static int forcedIndex = -1;
     public static int selectedIndex;
-    public static String[] modeTable = new String[0];
-    public static int[] optionTable = new int[0];
-    public static int[] sessionTable = new int[0];
-    public static String[] variantTable = new String[0];
+    public static String[] hostTable = new String[0];
+    public static int[] portTable = new int[0];
+    public static int[] groupTable = new int[0];
+    public static String[] nameTable = new String[0];
 
     private static boolean loaded;
     private static boolean chosen;
@@ -73,16 +73,16 @@ public final class Config {
             }
         }
         int n = servers.size();
-        modeTable = new String[n];
-        optionTable = new int[n];
-        sessionTable = new int[n];
-        variantTable = new String[n];
+        hostTable = new String[n];
+        portTable = new int[n];
+        groupTable = new int[n];
+        nameTable = new String[n];
         for (int i = 0; i < n; i++) {
             String[] words = (String[]) servers.elementAt(i);
-            modeTable[i] = words[1];
-            optionTable[i] = Integer.parseInt(words[2]);
-            sessionTable[i] = Integer.parseInt(words[3]);
-            variantTable[i] = words[4];
+            hostTable[i] = words[1];
+            portTable[i] = Integer.parseInt(words[2]);
+            groupTable[i] = Integer.parseInt(words[3]);
+            nameTable[i] = words[4];
         }
     }
 

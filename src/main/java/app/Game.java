@@ -89,16 +89,16 @@ public final class Game
       }
       // Stored so later launches take the branch below and reuse the same index.
       RecordStorage.writeByte(StringDecoder.decode("1B031D025C515244"), Config.selectedIndex);
-      GameMidlet.mode = Config.modeTable[Config.selectedIndex];
-      GameMidlet.option = Config.optionTable[Config.selectedIndex];
-      Session.apply(Config.sessionTable[Config.selectedIndex]);
-      Splash.variant = Config.variantTable[Config.selectedIndex];
+      GameMidlet.mode = Config.hostTable[Config.selectedIndex];
+      GameMidlet.option = Config.portTable[Config.selectedIndex];
+      Session.apply(Config.groupTable[Config.selectedIndex]);
+      Splash.variant = Config.nameTable[Config.selectedIndex];
       Decoder.init();
       return;
     }
     // A stored index past the last variant falls back to forcedIndex and overwrites the stored
     // value; a forcedIndex of -1 chooses again, as on a first launch.
-    if ((Config.selectedIndex = RecordStorage.readFirstByte(StringDecoder.decode("1B031D025C515244"))) > Config.variantTable.length - consts[3]) {
+    if ((Config.selectedIndex = RecordStorage.readFirstByte(StringDecoder.decode("1B031D025C515244"))) > Config.nameTable.length - consts[3]) {
       Config.selectedIndex = Config.forcedIndex;
       RecordStorage.writeByte(StringDecoder.decode("1B031D025C515244"), Config.selectedIndex);
       if (Config.selectedIndex == consts[0]) {
@@ -106,10 +106,10 @@ public final class Game
         return;
       }
     }
-    GameMidlet.mode = Config.modeTable[Config.selectedIndex];
-    GameMidlet.option = Config.optionTable[Config.selectedIndex];
-    Session.apply(Config.sessionTable[Config.selectedIndex]);
-    Splash.variant = Config.variantTable[Config.selectedIndex];
+    GameMidlet.mode = Config.hostTable[Config.selectedIndex];
+    GameMidlet.option = Config.portTable[Config.selectedIndex];
+    Session.apply(Config.groupTable[Config.selectedIndex]);
+    Splash.variant = Config.nameTable[Config.selectedIndex];
     System.out.println(new StringBuffer(StringDecoder.decode("01051D025C51524448484E")).append(Config.selectedIndex).append(StringDecoder.decode("48594E")).append(Splash.variant).toString());
     Decoder.init();
   }

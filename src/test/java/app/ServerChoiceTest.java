@@ -19,15 +19,15 @@ public class ServerChoiceTest {
         Emulator.setUp();
         RecordStorage.deleteAllRecordStores();
         Config.weights = new int[] {5, 3, 4};
-        Config.modeTable = new String[12];
-        Config.optionTable = new int[12];
-        Config.sessionTable = new int[12];
-        Config.variantTable = new String[12];
+        Config.hostTable = new String[12];
+        Config.portTable = new int[12];
+        Config.groupTable = new int[12];
+        Config.nameTable = new String[12];
         for (int i = 0; i < 12; i++) {
-            Config.modeTable[i] = "localhost";
-            Config.optionTable[i] = 1;
-            Config.sessionTable[i] = i < 5 ? 0 : i < 8 ? 1 : 2;
-            Config.variantTable[i] = "s" + i;
+            Config.hostTable[i] = "localhost";
+            Config.portTable[i] = 1;
+            Config.groupTable[i] = i < 5 ? 0 : i < 8 ? 1 : 2;
+            Config.nameTable[i] = "s" + i;
         }
     }
 
