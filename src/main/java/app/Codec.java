@@ -38,8 +38,8 @@ public final class Codec {
     private final int[] history = new int[tables[0]];
     private int carry;
     private int sum;
-    private int stage;
-    private int mix;
+    private int carryX;
+    private int sumX;
 
     /** What one input tick returns. */
     public static final class Result {
@@ -317,10 +317,10 @@ public final class Codec {
 
         // Same catch-up for rawScrollX toward scrollX.
         if (rawScrollX != scrollX && !dragging) {
-            stage = scrollX - rawScrollX << tables[6];
-            mix += stage;
-            rawScrollX += mix >> tables[13];
-            mix &= tables[14];
+            carryX = scrollX - rawScrollX << tables[6];
+            sumX += carryX;
+            rawScrollX += sumX >> tables[13];
+            sumX &= tables[14];
         }
     }
 

@@ -91,16 +91,16 @@ public final class ImageStore
 
 	private static final CacheEntry loadEntry( String s )
 	{
-		byte abyte0[] = RecordStorage.readRecord( Keys.prefix + "" + StringDecoder.decode( "21180925497A505D0D2A" ) + "" + s );
-		if( abyte0 == null )
+		byte storedBytes[] = RecordStorage.readRecord( Keys.prefix + "" + StringDecoder.decode( "21180925497A505D0D2A" ) + "" + s );
+		if( storedBytes == null )
 			return null;
 		try
 		{
 			// first byte is the kind, the rest is the encoded image
 			CacheEntry m = new CacheEntry();
-			m.kind = abyte0[ constants[ 3 ] ];
+			m.kind = storedBytes[ constants[ 3 ] ];
 			// Offset 1 skips the kind byte.
-			m.image = Image.createImage( abyte0, constants[ 0 ], abyte0.length - constants[ 0 ] );
+			m.image = Image.createImage( storedBytes, constants[ 0 ], storedBytes.length - constants[ 0 ] );
 			return m;
 		}
 		catch( Exception e )

@@ -103,17 +103,17 @@ public final class Token {
         } else {
             // Row 1 or more shows the row, row 0 shows col, and a negative row or a wrapped token
             // shows only the label.
-            String vec = this.row + StringDecoder.decode("4F");
+            String timeText = this.row + StringDecoder.decode("4F");
             if (this.row <= 0) {
-                vec = this.col + StringDecoder.decode("1B");
+                timeText = this.col + StringDecoder.decode("1B");
             }
             if (this.row < 0) {
-                vec = "";
+                timeText = "";
             }
             if (this.wrapped) {
-                vec = "";
+                timeText = "";
             }
-            Fonts.regular.drawString(box, this.label + " " + vec, originX, originY, consts[0], Fonts.text);
+            Fonts.regular.drawString(box, this.label + " " + timeText, originX, originY, consts[0], Fonts.text);
         }
     }
    public final void tick() {

@@ -119,18 +119,18 @@ public final class CodecUtils {
         // Multiplies as long so large second counts do not overflow int.
         long millis = time * 1000L;
 
-        Calendar timeO = Calendar.getInstance();
-        timeO.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("2F383A4C07")));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeZone(TimeZone.getTimeZone(StringDecoder.decode("2F383A4C07")));
 
-        timeO.setTime(new Date(millis));
+        calendar.setTime(new Date(millis));
 
-        int hour = timeO.get(constants[3]);
-        timeO.get(constants[4]);
+        int hour = calendar.get(constants[3]);
+        calendar.get(constants[4]);
 
-        int day = timeO.get(constants[5]);
+        int day = calendar.get(constants[5]);
         // Calendar months start at 0, hence the +1.
-        int month = timeO.get(constants[6]) + constants[7];
-        int year = timeO.get(constants[7]);
+        int month = calendar.get(constants[6]) + constants[7];
+        int year = calendar.get(constants[7]);
 
         return day + StringDecoder.decode("47") + month
             + StringDecoder.decode("47") + year + " " + hour
@@ -255,15 +255,15 @@ public final class CodecUtils {
         } else if (hours > 0) {
             result = prefix + hours + StringDecoder.decode("00") + minutes + StringDecoder.decode("4F");
         } else {
-            String minutesS;
+            String minutesText;
             // Values of 9 or less get a padding prefix, e.g. 125 seconds becomes 2 and 5, both
             // padded.
             if (minutes > constants[10]) {
-                minutesS = prefix + minutes;
+                minutesText = prefix + minutes;
             } else {
-                minutesS = prefix + StringDecoder.decode("58") + minutes;
+                minutesText = prefix + StringDecoder.decode("58") + minutes;
             }
-            String withSeparator = minutesS + StringDecoder.decode("52");
+            String withSeparator = minutesText + StringDecoder.decode("52");
             if (seconds > constants[10]) {
                 result = withSeparator + seconds;
             } else {
