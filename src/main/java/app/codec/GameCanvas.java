@@ -49,12 +49,12 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         return height / Units.SCALE + (height % Units.SCALE != 0 ? consts[0] : consts[4]);
     }
 
-    @Override // lib.Canvas
+    @Override // javax.microedition.lcdui.Canvas
     public int getWidth() {
         return super.getWidth();
     }
 
-    @Override // lib.Canvas
+    @Override // javax.microedition.lcdui.Canvas
     public int getHeight() {
         return super.getHeight();
     }
@@ -65,19 +65,19 @@ public abstract class GameCanvas extends Canvas implements Runnable {
 
     protected abstract void onPointerReleased(int i, int i2);
 
-    @Override // lib.Canvas
+    @Override // javax.microedition.lcdui.Canvas
     protected final void pointerDragged(int x, int y) {
         // Dividing by Units.SCALE truncates, so subclasses receive positions in scaled units, not
         // pixels.
         onPointerDragged(x / Units.SCALE, y / Units.SCALE);
     }
 
-    @Override // lib.Canvas
+    @Override // javax.microedition.lcdui.Canvas
     protected final void pointerPressed(int x, int y) {
         onPointerPressed(x / Units.SCALE, y / Units.SCALE);
     }
 
-    @Override // lib.Canvas
+    @Override // javax.microedition.lcdui.Canvas
     protected final void pointerReleased(int x, int y) {
         onPointerReleased(x / Units.SCALE, y / Units.SCALE);
     }
