@@ -26,7 +26,7 @@ final class ConnectTask implements Runnable {
             source.timestamp = System.currentTimeMillis();
             source.connected = true;
             source.connecting = false;
-            if (source.flagged) {
+            if (source.primary) {
                 ConnectionStatus.state = 1;
             }
             new Thread(Source.getHandle(source)).start();
@@ -35,11 +35,11 @@ final class ConnectTask implements Runnable {
         } catch (Exception e) {
             System.out.println("connection to " + host + ":" + port + " failed: " + e);
             source.connecting = false;
-            if (source.flagged) {
+            if (source.primary) {
                 ConnectionStatus.state = 0;
             }
             if (source.callback != null) {
-                source.callback.onConnectionFail(source.flagged);
+                source.callback.onConnectionFail(source.primary);
             }
         }
     }

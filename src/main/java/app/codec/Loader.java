@@ -51,7 +51,7 @@ public final class Loader implements Runnable {
     System.out.println(new StringBuffer(StringDecoder.decode("01064E045F5A5F550B011A47020911"))
         .append(GameMidlet.secure)
         .toString());
-    if (source.flagged && GameMidlet.secure) {
+    if (source.primary && GameMidlet.secure) {
       Decoder.activate();
     }
   }
@@ -141,9 +141,9 @@ public final class Loader implements Runnable {
     if (source.connected) {
       if (source.callback != null) {
         if (System.currentTimeMillis() - source.timestamp > 500L) {
-          source.callback.onConnectionFail(source.flagged);
+          source.callback.onConnectionFail(source.primary);
         } else {
-          source.callback.onDisconnected(source.flagged);
+          source.callback.onDisconnected(source.primary);
         }
       }
       if (Source.getReceiver(source) != null) {

@@ -47,7 +47,7 @@ public final class Source implements Protocol {
 
     long timestamp;
 
-    public boolean flagged = true;
+    public boolean primary = true;
 
     private byte readIndex;
 
@@ -73,7 +73,7 @@ public final class Source implements Protocol {
         if (connected || connecting) {
             return;
         }
-        if (flagged) {
+        if (primary) {
             ConnectionStatus.state = -1;
         }
         encrypted = false;
@@ -131,7 +131,7 @@ public final class Source implements Protocol {
                 input = null;
             }
             reader = null;
-            if (flagged) {
+            if (primary) {
                 ConnectionStatus.state = 0;
             }
             System.gc();
@@ -214,7 +214,7 @@ public final class Source implements Protocol {
         instance = new Source();
         owner = new Source();
         // the second session is not the primary one; the program's handler hears both
-        owner.flagged = false;
+        owner.primary = false;
         instance.callback = owner.callback = new Handler();
     }
 
