@@ -354,8 +354,8 @@ public final class Codec {
     // kept within the scroll range.
     public final void adjustWithinRange(int value) {
         if(horizontal) {
-        // Centres the item by backing off half the leftover space; constants[6] is two. With value
-        // 500, viewLength 300 and itemLength 20, offset is 500 - 280 / 2 = 360.
+        // Centres the item by backing off half the leftover space; tables[6] is two. With value
+        // 500, viewWidth 300 and itemSize 20, scrollX is 500 - 280 / 2 = 360.
         scrollX = value
                 - (viewWidth
                 - itemSize)
@@ -391,7 +391,7 @@ public final class Codec {
                 != 0;
         step = tables[1];
         // Scroll range is the content length beyond the view. With 50 items of 20 and viewLength
-        // 300, maxOffset is 700.
+        // 300, maxScrollX is 700.
         maxScrollX = count
                 * itemLength - viewLength;
         // Content shorter than the view gives a negative range, so it is raised to the lower

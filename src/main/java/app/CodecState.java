@@ -232,7 +232,7 @@ public final class CodecState {
     }
 
     /**
-     * True when head.pos lies in the half-open range from intArray[1] to intArray[6], or equals
+     * True when head.category lies in the half-open range from intArray[1] to intArray[6], or equals
      * one of the entries 63, 64, 15 or 65. Otherwise false. Needs a non-null head.
      */
     public final boolean check() {

@@ -48,7 +48,7 @@ public final class Entry {
 		ByteArrayOutputStream byteOut=new ByteArrayOutputStream();
 		DataOutputStream dataOut=new DataOutputStream(byteOut);
 		// Any exception, such as a null text or one over 65535 UTF bytes, happens before
-		// Storage.write, so nothing is stored.
+		// RecordStorage.writeRecord, so nothing is stored.
 		try{
 			// Record layout is a 16-bit count, then a writeUTF text and one code byte per entry;
 			// load reads this same order, so change both together.
@@ -70,7 +70,7 @@ public final class Entry {
 	public static void load(){
 		Table fallback=new Table("");
 		byte bytes[];
-		// With no stored record, Ui.refresh is skipped.
+		// With no stored record, UI.refresh is skipped.
 		if((bytes=RecordStorage.readRecord(StringDecoder.decode("21180F0055675E451A160B")))==null){
 			Convertor.getInstance().createInstances(fallback);
 			return;

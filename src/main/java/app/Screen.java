@@ -140,7 +140,7 @@ public class Screen {
 
         // An open menu's buttons take the touch instead of the game's buttons.
         if (Decoder.menu != null) {
-            // Shift binds looser than minus, so x is (originX - 68) >> 1; with originX 240 that is
+            // Shift binds looser than minus, so x is (screenWidth - 68) >> 1; with screenWidth 240 that is
             // 86. Every region starts 31 above screenHeight and is 36 tall, so it reaches 5 below
             // it.
             if (((Menu) Decoder.menu).centerButton != null

@@ -42,7 +42,7 @@ public final class TableCodec {
             }
 
             // If no cell matches colKey, col stays null, so the call throws and the empty catch
-            // skips only this entry. Errors from decodeStep are skipped the same way.
+            // skips only this entry. Errors from drawRegionTransformed are skipped the same way.
             try {
                 if (mode == indexTable[5]) {
                     dest.drawRegionTransformed(

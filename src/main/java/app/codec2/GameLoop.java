@@ -32,8 +32,8 @@ public final class GameLoop extends Thread {
         }
     }
 
-    // True if some active player with a positive level, a name lacking the decoded marker
-    // and a level other than the negated own level is in the player list.
+    // True if some active player with a positive id, a name lacking the decoded marker
+    // and an id other than the negated own id is in the player list.
     private static boolean isReady() {
         for (int i = constants[0]; i < World.actors.size(); i++) {
             Actor localPlayer = null;

@@ -263,7 +263,7 @@ public final class thread
     }
     
     /**
-     * Returns the thread with the specified id from {@link ThreadList#entries}.
+     * Returns the thread with the specified id from {@link Table#slots}.
      * @param threadId the id of the thread to return.
      * @return the thread, or {@code null} if there is none.
      */
@@ -281,7 +281,7 @@ public final class thread
     }
     
     /**
-     * Returns whether a thread with the specified id is in {@link ThreadList#entries}.
+     * Returns whether a thread with the specified id is in {@link Table#slots}.
      * @param threadId the id of the thread to look for.
      * @return {@code true} if such a thread exists, {@code false} otherwise.
      */
