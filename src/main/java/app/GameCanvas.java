@@ -83,7 +83,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
             long diff = System.currentTimeMillis() - now;
 
             try {
-                // With frameMillis 50 and diff 20, the thread sleeps 30 ms.
+                // With FRAME_TIME 50 and diff 20, the thread sleeps 30 ms.
                 if (diff < Timing.FRAME_TIME) {
                     // sleep out the rest of the frame, again if woken early
                     long sleepStart;
@@ -108,9 +108,9 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         return super.getWidth();
     }
 
-    public final int getHalfWidth() {
+    public final int scaledWidth() {
         int width = super.getWidth();
-        // With width 241 and pointScale 2 this gives 120 + 1 = 121.
+        // With width 241 and Units.SCALE 2 this gives 120 + 1 = 121.
         return (width) / Units.SCALE + ((width % Units.SCALE != 0) ? values[0] : values[4]);
     }
 
@@ -118,14 +118,14 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         return super.getHeight();
     }
 
-    public final int getHalfHeight() {
+    public final int scaledHeight() {
         int height = super.getHeight();
         return (height) / Units.SCALE + ((height % Units.SCALE != 0) ? values[0] : values[4]);
 
     }
 
     protected final void pointerPressed(int x, int y) {
-        // Integer division truncates, and pointScale must be nonzero.
+        // Integer division truncates, and Units.SCALE must be nonzero.
         onPointerPressed(x / Units.SCALE, y / Units.SCALE);
     }
 
