@@ -4,8 +4,6 @@ import app.codec2.Static;
 
 import app.main.Decoder;
 
-import javax.microedition.lcdui.Canvas;
-
 public class Screen {
     public Entity centerButton;
     public Entity rightButton;
@@ -45,7 +43,7 @@ public class Screen {
         Decoder.resetKeys();
         Decoder.resetPointer();
         Decoder.game = this;
-        ((Canvas) Decoder.canvas).setFullScreenMode(constants[3] != 0);
+        Decoder.canvas.setFullScreenMode(constants[3] != 0);
     }
 
     public void onEvent(int t) {
@@ -86,7 +84,7 @@ public class Screen {
      * -1, so one press steps a button once.
      */
     public void update() {
-        if (Decoder.keys[constants[4]] || collides(((Screen) Decoder.game).centerButton)) {
+        if (Decoder.keys[constants[4]] || collides(Decoder.game.centerButton)) {
             Decoder.keys[constants[4]] = constants[5] != 0;
             selectedButton = constants[2];
             Decoder.fireKey = constants[5] != 0;
@@ -109,7 +107,7 @@ public class Screen {
             }
         }
 
-        if (Decoder.keys[constants[7]] || collides(((Screen) Decoder.game).rightButton)) {
+        if (Decoder.keys[constants[7]] || collides(Decoder.game.rightButton)) {
             Decoder.keys[constants[7]] = constants[5] != 0;
             selectedButton = constants[2];
             Decoder.fireKey = constants[5] != 0;
@@ -143,7 +141,7 @@ public class Screen {
             // Shift binds looser than minus, so x is (screenWidth - 68) >> 1; with screenWidth 240 that is
             // 86. Every region starts 31 above screenHeight and is 36 tall, so it reaches 5 below
             // it.
-            if (((Menu) Decoder.menu).centerButton != null
+            if (Decoder.menu.centerButton != null
                     && Decoder.hitTest(Decoder.screenWidth - buttonWidth >> constants[3],
                             Decoder.screenHeight - buttonHeight - constants[4],
                             buttonWidth,
@@ -151,18 +149,18 @@ public class Screen {
                 // The highlight is set on any hit, but true is returned only when a touch is
                 // active and fireKey is set.
                 selectedButton = constants[3];
-                if (entity == ((Menu) Decoder.menu).centerButton && Decoder.touchActive && Decoder.fireKey) {
+                if (entity == Decoder.menu.centerButton && Decoder.touchActive && Decoder.fireKey) {
                     return constants[3] != 0;
                 }
             }
 
-            if (((Menu) Decoder.menu).leftButton != null
+            if (Decoder.menu.leftButton != null
                     && Decoder.hitTest(constants[5],
                             Decoder.screenHeight - buttonHeight - constants[4],
                             buttonWidth,
                             buttonHeight + constants[8])) {
                 selectedButton = constants[5];
-                if (entity == ((Menu) Decoder.menu).leftButton && Decoder.touchActive && Decoder.fireKey) {
+                if (entity == Decoder.menu.leftButton && Decoder.touchActive && Decoder.fireKey) {
                     return constants[3] != 0;
                 }
             }
@@ -190,7 +188,7 @@ public class Screen {
                 }
             }
 
-            if (entity == ((Screen) Decoder.game).rightButton
+            if (entity == Decoder.game.rightButton
                     && Decoder.hitTest(Decoder.screenWidth - buttonWidth,
                             Decoder.screenHeight - buttonHeight - constants[4],
                             buttonWidth,
@@ -202,7 +200,7 @@ public class Screen {
             }
 
             // While a prompt is shown, the center region accepts any entity.
-            if ((entity == ((Screen) Decoder.game).centerButton || Prompt.current != null)
+            if ((entity == Decoder.game.centerButton || Prompt.current != null)
                     && Decoder.hitTest(Decoder.screenWidth - buttonWidth >> constants[3],
                             Decoder.screenHeight - buttonHeight - constants[4],
                             buttonWidth,

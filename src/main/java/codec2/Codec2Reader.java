@@ -151,7 +151,7 @@ public final class Codec2Reader {
 		{
 			int i2, i3;
 
-			short nEntries = (byte)dis.readByte();
+			short nEntries = dis.readByte();
 
 			Codes.init();
 
@@ -161,21 +161,21 @@ public final class Codec2Reader {
 			{
 				entries[i2]				= new Entry();
 
-				entries[i2].kind		= (byte)dis.readByte();
+				entries[i2].kind		= dis.readByte();
 				entries[i2].regionX	= (short)dis.readUnsignedByte();
 				entries[i2].regionY	= (short)dis.readUnsignedByte();
 				entries[i2].regionWidth	= (short)dis.readUnsignedByte();
 				entries[i2].regionHeight	= (short)dis.readUnsignedByte();
 			}
 
-			nEntries = (short)dis.readShort();
+			nEntries = dis.readShort();
 
 			values = new Row[nEntries];
 
 			for (i2=numbers[1]; i2<nEntries; i2++)
 			{
 				values[i2] = new Row();
-				short n = (byte)dis.readByte();
+				short n = dis.readByte();
 
 				values[i2].values	= new short[n];
 				values[i2].offsets	= new short[n];
@@ -183,9 +183,9 @@ public final class Codec2Reader {
 
 				for (i3=numbers[1]; i3<n; i3++)
 				{
-					values[i2].values[i3]	= (short)dis.readShort();
-					values[i2].offsets[i3]	= (short)dis.readShort();
-					values[i2].tags[i3]		= (byte)dis.readByte();
+					values[i2].values[i3]	= dis.readShort();
+					values[i2].offsets[i3]	= dis.readShort();
+					values[i2].tags[i3]		= dis.readByte();
 
 					// only the first row defines the table bounds
 					if (i2 == 0)
@@ -208,7 +208,7 @@ public final class Codec2Reader {
 				}
 			}
 
-			short	n		= (short)dis.readShort();
+			short	n		= dis.readShort();
 			body	= new short[n];
 
 			if (formatVersion >= numbers[2])
@@ -220,7 +220,7 @@ public final class Codec2Reader {
 
 				for (i2=numbers[1]; i2<n; i2++)
 				{
-					short a	= (short)dis.readShort();
+					short a	= dis.readShort();
 					str		+= a+StringDecoder.decode("44");
 					body[i2]= a;
 
@@ -247,7 +247,7 @@ public final class Codec2Reader {
 			else
 			{
 				for (i2=numbers[1]; i2<n; i2++)
-					body[i2] = (short)dis.readShort();
+					body[i2] = dis.readShort();
 			}
 		}
 		catch (Exception e)
