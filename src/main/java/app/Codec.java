@@ -92,8 +92,7 @@ public final class Codec {
                     // Runs from the end backward so each slot is copied before it is overwritten.
                     // The oldest sample drops off the end.
                     for (int i5 = history.length - tables[1]; i5 > 0; i5--) {
-                        int[] is = history;
-                        is[i5] = is[i5 - tables[1]];
+                        history[i5] = history[i5 - tables[1]];
                     }
                     history[tables[2]] = Decoder.pointerX;
                     // scrollX is kept within 0..maxScrollX while rawScrollX follows the pointer
@@ -193,8 +192,7 @@ public final class Codec {
                     selectedIndex = tables[3];
                 }
                 for (int i5 = history.length - tables[1]; i5 > 0; i5--) {
-                    int[] is = history;
-                    is[i5] = is[i5 - tables[1]];
+                    history[i5] = history[i5 - tables[1]];
                 }
                 history[tables[2]] = Decoder.pointerY;
                 scrollY -= i4;

@@ -2,8 +2,6 @@ package app;
 
 import app.codec2.Static;
 
-import app.main.Decoder;
-
 /**
  * Mutable codec state with public fields; its constants are read by index from intArray, which the
  * static initializer fills.
@@ -244,7 +242,6 @@ public final class CodecState {
     }
 
     public final void load() {
-        Frame frame = Decoder.frame;
         // Overwrites width with the result of Frame.apply on this whole state.
         this.width = Frame.apply(this);
     }

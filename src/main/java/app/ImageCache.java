@@ -92,15 +92,12 @@ public final class ImageCache {
       // Each call subtracts 1; after a request the cooldown is reset to 200, so a missing image is
       // asked for at most once per 200 calls.
       if (entry.cooldown <= 0) {
-        Source session = Source.getInstance();
-        String s = kind;
-        Source target = session;
         BinaryBuffer rw = null;
         try {
           rw = new BinaryBuffer((byte) constants[1]);
-          rw.getDataOut().writeUTF(s);
+          rw.getDataOut().writeUTF(kind);
           Journal.flush();
-          target.send(rw);
+          Source.getInstance().send(rw);
         } catch (Exception ex) {
           ex.printStackTrace();
         } finally {

@@ -132,17 +132,13 @@ public final class ImageStore
 			m.cooldown -= constants[ 0 ];
 			if( m.cooldown <= 0 )
 			{
-				Source
-				tt = Source.getInstance();
-				String s1 = s;
-				Source t = tt;
 				BinaryBuffer r = null;
 				try
 				{
 					r = new BinaryBuffer( (byte)constants[ 1 ] );
-					r.getDataOut().writeUTF( s1 );
+					r.getDataOut().writeUTF( s );
 					Journal.flush();
-					t.send( r );
+					Source.getInstance().send( r );
 				}
 				catch( Exception exc )
 				{

@@ -2,8 +2,6 @@ package app;
 
 import app.codec2.Static;
 
-import app.main.Decoder;
-
 public final class ItemState {
 
     public Node[] nodes;
@@ -146,7 +144,6 @@ public final class ItemState {
     }
 
     public final void init() {
-        Holder current = Decoder.current;
         this.holder = Holder.assign(this);
     }
 

@@ -44,9 +44,8 @@ public final class Codec {
      */
     public static Codec findByCode(short codeToFind) {
         for (int i = constants10[1]; i < registry.size(); i++) {
-            final Codec codecTwo;
-            final Codec codec = codecTwo = (Codec) registry.elementAt(i);
-            if (codecTwo.code == codeToFind)
+            final Codec codec = (Codec) registry.elementAt(i);
+            if (codec.code == codeToFind)
                 return codec;
 
         }
