@@ -89,8 +89,8 @@ public final class Game
       }
       // Stored so later launches take the branch below and reuse the same index.
       RecordStorage.writeByte(StringDecoder.decode("1B031D025C515244"), Config.selectedIndex);
-      GameMidlet.mode = Config.hostTable[Config.selectedIndex];
-      GameMidlet.option = Config.portTable[Config.selectedIndex];
+      GameMidlet.primaryHost = Config.hostTable[Config.selectedIndex];
+      GameMidlet.primaryPort = Config.portTable[Config.selectedIndex];
       Session.apply(Config.groupTable[Config.selectedIndex]);
       Splash.variant = Config.nameTable[Config.selectedIndex];
       Decoder.init();
@@ -106,8 +106,8 @@ public final class Game
         return;
       }
     }
-    GameMidlet.mode = Config.hostTable[Config.selectedIndex];
-    GameMidlet.option = Config.portTable[Config.selectedIndex];
+    GameMidlet.primaryHost = Config.hostTable[Config.selectedIndex];
+    GameMidlet.primaryPort = Config.portTable[Config.selectedIndex];
     Session.apply(Config.groupTable[Config.selectedIndex]);
     Splash.variant = Config.nameTable[Config.selectedIndex];
     System.out.println(new StringBuffer(StringDecoder.decode("01051D025C51524448484E")).append(Config.selectedIndex).append(StringDecoder.decode("48594E")).append(Splash.variant).toString());

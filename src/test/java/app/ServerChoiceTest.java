@@ -60,8 +60,8 @@ public class ServerChoiceTest {
         Config.forcedIndex = 9;
         Game.chooseServer();
         assertEquals(9, RecordStorage.readFirstByte(INDEX));
-        assertEquals("localhost", GameMidlet.mode);
-        assertEquals(1, GameMidlet.option);
+        assertEquals("localhost", GameMidlet.primaryHost);
+        assertEquals(1, GameMidlet.primaryPort);
         assertEquals(2, Session.slotCount);
     }
 

@@ -38,7 +38,7 @@ public class SplashTest {
         assertTrue(Options.enabled);
         assertTrue(Decoder.soundOn);
         assertTrue(Audio.enabled);
-        assertEquals("the next step chose the shipped server", "localhost", GameMidlet.mode);
+        assertEquals("the next step chose the shipped server", "localhost", GameMidlet.primaryHost);
         Emulator.settle();
     }
 

@@ -22,10 +22,10 @@ public final class Source implements Protocol {
 
     private static int index;
 
-    private static Source instance, owner;
+    private static Source instance, second;
 
-    public static Source getOwner() {
-        return owner;
+    public static Source getSecond() {
+        return second;
     }
 
     public static Source getInstance() {
@@ -212,10 +212,10 @@ public final class Source implements Protocol {
 
     public static void initClass() {
         instance = new Source();
-        owner = new Source();
+        second = new Source();
         // the second session is not the primary one; the program's handler hears both
-        owner.primary = false;
-        instance.callback = owner.callback = new Handler();
+        second.primary = false;
+        instance.callback = second.callback = new Handler();
     }
 
     public static void clears() {

@@ -94,12 +94,12 @@ public final class Decoder extends GameCanvas {
 
     /** Opens the primary session to the chosen server. */
     public static void init() {
-        Source.getInstance().connect(GameMidlet.mode, GameMidlet.option);
+        Source.getInstance().connect(GameMidlet.primaryHost, GameMidlet.primaryPort);
     }
 
     /** Opens the second session to the address that the key packet named. */
     public static void activate() {
-        Source.getOwner().connect(GameMidlet.host, GameMidlet.port);
+        Source.getSecond().connect(GameMidlet.host, GameMidlet.port);
     }
 
     public static void resetKeys() {

@@ -9,8 +9,8 @@ import javax.microedition.midlet.MIDlet;
 public class GameMidlet extends MIDlet {
 
     /** Address and port of the primary session, set by the server choice. */
-    public static String mode;
-    public static int option;
+    public static String primaryHost;
+    public static int primaryPort;
 
     /** Address, port and secure flag of the second session, set by the key packet. */
     public static String host;

@@ -47,7 +47,7 @@ public class ConnectionTest {
         server.sendLarge((byte) 66, reply);
         TestServer.waitFor(() -> ImageCache.cache.get("c1") != null);
         assertNotNull(((CacheEntry) ImageCache.cache.get("c1")).image);
-        assertFalse(Source.getOwner().connected);
+        assertFalse(Source.getSecond().connected);
     }
 
     /** A secure key opens the second session at the address it names; a refused or dropped
@@ -57,9 +57,9 @@ public class ConnectionTest {
         server.connect(true, true);
         Socket primary = server.socket;
         server.accept(true, false);
-        TestServer.waitFor(() -> Source.getOwner().encrypted);
+        TestServer.waitFor(() -> Source.getSecond().encrypted);
         server.socket.close();
-        TestServer.waitFor(() -> !Source.getOwner().connected);
+        TestServer.waitFor(() -> !Source.getSecond().connected);
         assertNull("the second session is not the primary", Prompt.current);
         assertEquals(1, ConnectionStatus.state);
         primary.close();

@@ -21,7 +21,7 @@ public class RegistryTest {
     public void handlerTakesTicketsByKindAndIsUpdated() throws Exception {
         Emulator.setUp();
         Component handler = (Component) Source.getInstance().callback;
-        assertSame(handler, Source.getOwner().callback);
+        assertSame(handler, Source.getSecond().callback);
         Registry.dispatchType2(image("r1"));
         Registry.dispatchMatching(image("r1"), 0, 0, 1);
         assertNull(ImageCache.cache.get("r1"));

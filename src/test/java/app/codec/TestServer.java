@@ -105,7 +105,7 @@ public final class TestServer {
 
     public void close() throws Exception {
         Source.getInstance().close();
-        Source.getOwner().close();
+        Source.getSecond().close();
         server.close();
     }
 }
