@@ -21,34 +21,34 @@ public final class StringCodec {
      * Draws text clipped to the given area. Text wider than the area scrolls to the left
      * after a pause, then eases back in from the right and pauses again.
      */
-    public static void decode(Painter source, String string, int byteOffset, int bit, int bitOffset, int width, TextRenderer codec) {
+    public static void decode(Painter g, String text, int x, int y, int width, int height, TextRenderer font) {
         // Any change to the string or its measured width resets the scroll state, so new text
         // always starts from its initial position and pause.
-        if (textWidth != codec.getWidth(string) || !lastText.equals(string)) {
-            lastText = string;
+        if (textWidth != font.getWidth(text) || !lastText.equals(text)) {
+            lastText = text;
             scrollOffset = constants[0];
-            textWidth = codec.getWidth(string);
+            textWidth = font.getWidth(text);
             returning = constants[0] != 0;
             holdTicks = constants[0];
         }
-        source.setClip(byteOffset, bit, bitOffset, width);
-        if (textWidth > bitOffset) {
-            codec.drawString(source, string, byteOffset - scrollOffset, bit, constants[0]);
+        g.setClip(x, y, width, height);
+        if (textWidth > width) {
+            font.drawString(g, text, x - scrollOffset, y, constants[0]);
         } else {
-            codec.drawString(source, string, byteOffset + bitOffset / constants[1], bit, constants[1]);
+            font.drawString(g, text, x + width / constants[1], y, constants[1]);
         }
         // Clipping is switched off right after drawing so it doesn't affect whatever is drawn
         // next.
-        Decoder.disableScissor(source);
+        Decoder.disableScissor(g);
         // Only text wider than the area advances the scroll state. Narrower text stays put.
-        if (textWidth > bitOffset) {
+        if (textWidth > width) {
             if (!returning) {
                 if ((holdTicks += constants[2]) > constants[3]) {
                     if ((scrollOffset += constants[2]) >= textWidth) {
                         holdTicks = constants[0];
                         // Once the text has scrolled fully out, it restarts just past the right
                         // edge, at a negative offset, and switches to the returning phase.
-                        scrollOffset = -bitOffset + constants[4];
+                        scrollOffset = -width + constants[4];
                         returning = constants[2] != 0;
                         return;
                     }
@@ -57,7 +57,7 @@ public final class StringCodec {
                 if (scrollOffset < 0) {
                     // The step grows with how far the text has already come in, so movement
                     // changes speed as the text approaches the edge.
-                    int step = bitOffset + scrollOffset >> constants[2];
+                    int step = width + scrollOffset >> constants[2];
                     scrollOffset += step;
                 }
                 // A step past zero is clamped so the text stops exactly at the left edge.
