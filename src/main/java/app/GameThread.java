@@ -16,7 +16,7 @@ extends Thread {
     }
 
     // Draws the remaining seconds of every active entry.
-    public static void process(Painter event) {
+    public static void process(Painter g) {
         if (Decoder.current != null || Core.pending != null || Decoder.owner.active || Decoder.queue.active || Session.instance().config.mode == 0 || Status.get().blocked || Decoder.frame == Screens.start) {
             return;
         }
@@ -32,7 +32,7 @@ extends Thread {
                 if (time > 0) {
                     remaining = String.valueOf(time / 1000) + StringDecoder.decode("1B");
                 }
-                Fonts.regular.drawString(event, remaining, Data.baseX + Data.offsetsX[index] + values[1], Data.offsetsY[index] + values[1], values[2], Fonts.text);
+                Fonts.regular.drawString(g, remaining, Data.baseX + Data.offsetsX[index] + values[1], Data.offsetsY[index] + values[1], values[2], Fonts.text);
             }
             ++index;
         }

@@ -36,12 +36,12 @@ public final class GameLoop extends Thread {
     // and an id other than the negated own id is in the player list.
     private static boolean isReady() {
         for (int i = constants[0]; i < World.actors.size(); i++) {
-            Actor localPlayer = null;
-            if ((localPlayer = (Actor) World.actors.elementAt(i)) != null)
-                if (localPlayer.state != 0)
-                    if (localPlayer.id > 0)
-                        if (localPlayer.name.toLowerCase().indexOf(StringDecoder.decode("ACE48FDCB7")) == constants[1])
-                            if (localPlayer.id != -Actor.getSelf().id) {
+            Actor candidate = null;
+            if ((candidate = (Actor) World.actors.elementAt(i)) != null)
+                if (candidate.state != 0)
+                    if (candidate.id > 0)
+                        if (candidate.name.toLowerCase().indexOf(StringDecoder.decode("ACE48FDCB7")) == constants[1])
+                            if (candidate.id != -Actor.getSelf().id) {
                                 return constants[2] != 0;
                             }
         }
