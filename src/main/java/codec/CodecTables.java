@@ -227,7 +227,7 @@ private void read(DataInputStream inStream, byte version) {
                 int count = indexTable[1];
 
                 String extras = "";
-                int backupPreviousCode = indexTable[1];
+                int plainCodeRead = indexTable[1];
 
                 for ( int i = indexTable[1]; i < numCodes; i++ ) {
                     short id = in.readShort();
@@ -244,11 +244,11 @@ private void read(DataInputStream inStream, byte version) {
                         count = indexTable[1];
                     } else {
                         codeRun[count++] = id;
-                        backupPreviousCode = indexTable[4];
+                        plainCodeRead = indexTable[4];
                     }
                 }
 
-                if (backupPreviousCode == 0 ) {
+                if (plainCodeRead == 0 ) {
                     rows[indexTable[1]] = new short[count];
                     System.arraycopy(codeRun, indexTable[1], rows[indexTable[1]], indexTable[1], count);
 

@@ -73,8 +73,8 @@ public final class Codec2Helper {
 	 * needs initConstants to have filled the array first; a null array here throws
 	 * NullPointerException.
 	 */
-	public static void execute(Codec2State input,int xx,int yy,int pp) {
-		input.initStep(pp);
-		input.process(xx, yy, constants[2], constants[3]);
+	public static void execute(Codec2State input,int pointX,int pointY,int step) {
+		input.initStep(step);
+		input.process(pointX, pointY, constants[2], constants[3]);
 	}
 }

@@ -46,34 +46,34 @@ public final class CodecTable {
 			{
 				groups[idx] = new Group();
 				
-				short datLen = stream.readByte();
+				short pieceCount = stream.readByte();
 				
-				groups[idx].ids = new short[datLen];
-				groups[idx].lows = new short[datLen];
-				groups[idx].flags = new byte[datLen];
+				groups[idx].ids = new short[pieceCount];
+				groups[idx].lows = new short[pieceCount];
+				groups[idx].flags = new byte[pieceCount];
 				
-				for (int idx2 = indexTable[1]; idx2 < datLen; ++idx2)
+				for (int pieceIndex = indexTable[1]; pieceIndex < pieceCount; ++pieceIndex)
 				{
-					groups[idx].ids[idx2] = stream.readShort();
-					groups[idx].lows[idx2] = stream.readShort();
-					groups[idx].flags[idx2] = stream.readByte();
+					groups[idx].ids[pieceIndex] = stream.readShort();
+					groups[idx].lows[pieceIndex] = stream.readShort();
+					groups[idx].flags[pieceIndex] = stream.readByte();
 					
 					// the overall size is taken from the bounds of the first group
 					if (idx == 0)
 					{
-						if (minX > groups[idx].ids[idx2]) {
-							minX = groups[idx].ids[idx2];
+						if (minX > groups[idx].ids[pieceIndex]) {
+							minX = groups[idx].ids[pieceIndex];
 						}
-						if (minY > groups[idx].lows[idx2]) {
-							minY = groups[idx].lows[idx2];
+						if (minY > groups[idx].lows[pieceIndex]) {
+							minY = groups[idx].lows[pieceIndex];
 						}
 						// Each flag indexes entries; for id 10 and an entry with regionWidth 20, maxX
 						// becomes at least 30.
-						if (maxX < groups[idx].ids[idx2] + entries[groups[idx].flags[idx2]].regionWidth) {
-							maxX = groups[idx].ids[idx2] + entries[groups[idx].flags[idx2]].regionWidth;
+						if (maxX < groups[idx].ids[pieceIndex] + entries[groups[idx].flags[pieceIndex]].regionWidth) {
+							maxX = groups[idx].ids[pieceIndex] + entries[groups[idx].flags[pieceIndex]].regionWidth;
 						}
-						if (maxY < groups[idx].lows[idx2] + entries[groups[idx].flags[idx2]].regionHeight) {
-							maxY = groups[idx].lows[idx2] + entries[groups[idx].flags[idx2]].regionHeight;
+						if (maxY < groups[idx].lows[pieceIndex] + entries[groups[idx].flags[pieceIndex]].regionHeight) {
+							maxY = groups[idx].lows[pieceIndex] + entries[groups[idx].flags[pieceIndex]].regionHeight;
 						}
 						// Widths are refreshed after every item of the first group, e.g. minX 2
 						// and maxX 30 give widthX 28.
