@@ -59,11 +59,11 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         return super.getHeight();
     }
 
-    protected abstract void onPointerPressed(int i, int i2);
+    protected abstract void onPointerPressed(int x, int y);
 
-    protected abstract void onPointerDragged(int i, int i2);
+    protected abstract void onPointerDragged(int x, int y);
 
-    protected abstract void onPointerReleased(int i, int i2);
+    protected abstract void onPointerReleased(int x, int y);
 
     @Override // javax.microedition.lcdui.Canvas
     protected final void pointerDragged(int x, int y) {
